@@ -1,0 +1,31 @@
+import java.util.TimerTask;
+
+final class GameTimerTask extends TimerTask {
+  private MedalChase2 game;
+
+  GameTimerTask (MedalChase2 game) {
+    this.game = game;
+  }
+
+  /**
+   * Runs on the Timer thread every 100 ms.
+   */
+  public final void run() {
+	  if (game.highScoreCanvas.state == 0)
+		  game.highScoreCanvas.repaint();	  
+	  else if (game.highScoreCanvas.state == 2)
+		  game.gameCanvas.repaint();
+	  if (MedalChase2.gameState == 11) {
+		  // count up to 10 ticks, then submit
+		  if (game.scoreSubmitter.score > 0)
+			  game.scoreSubmitter.score++;
+		  // A counter started at 1 reaches 10 after nine ticks, about 0.9 s. It then passes 10, so
+		  // submit runs once. At 0 it never starts.
+		  if (game.scoreSubmitter.score == 10){
+			  game.scoreSubmitter.submit();
+		  }
+	  }
+	  else 
+		  game.highScoreCanvas.repaint();
+  } //end run()
+} //end TimerTask
