@@ -51,6 +51,7 @@ final class GameScreen extends Canvas {
     private int bounceOffsetD;
     private int bounceOffsetE;
     boolean paused;
+    boolean imagesReleased;
     boolean showPrompt;
     private Random random = new Random();
     private int skyOffset;
@@ -168,7 +169,7 @@ final class GameScreen extends Canvas {
      * before it are kept. paused is cleared even then.
      */
     public final void loadImages() {
-        game.menu.prepare();
+        game.highScoreCanvas.releaseImages();
         int i;
         try {
             if (state == 0) {
@@ -302,7 +303,7 @@ final class GameScreen extends Canvas {
      * Drops the references to the stage images so they can be collected before another set loads.
      * state 22 and loadImages fill them again.
      */
-    private void releaseImages() {
+    void releaseImages() {
         try {
             scoreDigits = null;
             smallDigits = null;
@@ -368,9 +369,9 @@ final class GameScreen extends Canvas {
             } catch (Exception exception) { }
             g.setColor(6710886);
             g.fillRect(0, screenHeight / 2 - 10, screenWidth, 20);
-            game.font.drawString(g, "PAUSED", screenWidth / 2, screenHeight / 2 - 6, 17);
+            game.textFont.drawString(g, "PAUSED", screenWidth / 2, screenHeight / 2 - 6, 17);
         } else {
-            // frameCounter runs 0 to 1000, and game.timer.count goes up whenever it is a multiple
+            // frameCounter runs 0 to 1000, and game.refreshTask.count goes up whenever it is a multiple
             // of 10.
             if (frameCounter < 1000) {
                 frameCounter++;
@@ -378,7 +379,7 @@ final class GameScreen extends Canvas {
                 frameCounter = 0;
             }
             if (frameCounter % 10 == 0) {
-                game.timer.count++;
+                game.refreshTask.count++;
             }
 
             int i;
@@ -1798,8 +1799,8 @@ final class GameScreen extends Canvas {
                         g.setColor(0, 0, 0);
                         g.fillRect(24, 93, 128, 32);
                         // stage must be 1 to 5 here, since it indexes eventNames from 0.
-                        game.font.drawString(g, game.menu.eventNames[stage - 1], game.screenWidth / 2, 100, textAnchor);
-                        game.font.drawString(g, "Press5/joystick", game.screenWidth / 2, 116, textAnchor);
+                        game.textFont.drawString(g, game.highScoreCanvas.eventOptions[stage - 1], game.screenWidth / 2, 100, textAnchor);
+                        game.textFont.drawString(g, "Press5/joystick", game.screenWidth / 2, 116, textAnchor);
                     }
                     break;
 
@@ -2046,16 +2047,16 @@ final class GameScreen extends Canvas {
                     // The final screen appears only after the third attempt of stage 5 when
                     // running all events in sequence. Every other case shows the event scorecard.
                     if (chainMode == 1 && shotIndex == 2 && stage == 5) {
-                        game.font.drawString(g, "Game Over", game.screenWidth / 2, 90, textAnchor);
-                        game.font.drawString(g, "Final Score:", game.screenWidth / 2, 130, textAnchor);
-                        game.font.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 150, textAnchor);
+                        game.textFont.drawString(g, "Game Over", game.screenWidth / 2, 90, textAnchor);
+                        game.textFont.drawString(g, "Final Score:", game.screenWidth / 2, 130, textAnchor);
+                        game.textFont.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 150, textAnchor);
                     } else {
-                        game.font.drawString(g, "SCORECARD", game.screenWidth / 2, 90, textAnchor);
-                        game.font.drawString(g, game.menu.eventNames[stage - 1], game.screenWidth / 2, 120, textAnchor);
-                        game.font.drawString(g, "Total Score:", game.screenWidth / 2, 140, textAnchor);
-                        game.font.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 160, textAnchor);
+                        game.textFont.drawString(g, "SCORECARD", game.screenWidth / 2, 90, textAnchor);
+                        game.textFont.drawString(g, game.highScoreCanvas.eventOptions[stage - 1], game.screenWidth / 2, 120, textAnchor);
+                        game.textFont.drawString(g, "Total Score:", game.screenWidth / 2, 140, textAnchor);
+                        game.textFont.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 160, textAnchor);
                     }
-                    game.font.drawString(g, "Press5/joystick", game.screenWidth / 2, game.screenHeight - 20, textAnchor);
+                    game.textFont.drawString(g, "Press5/joystick", game.screenWidth / 2, game.screenHeight - 20, textAnchor);
                 break;
 
                 case 222:
@@ -2102,7 +2103,7 @@ final class GameScreen extends Canvas {
                 g.fillRect(21, 90, 134, 22);
                 g.setColor(0, 0, 0);
                 g.fillRect(24, 93, 128, 16);
-                game.font.drawString(g, "Press5/joystick", game.screenWidth / 2, 100, textAnchor);
+                game.textFont.drawString(g, "Press5/joystick", game.screenWidth / 2, 100, textAnchor);
             }
         }
         // This strip is drawn last in every state, paused included, so anything placed between y
@@ -2214,8 +2215,8 @@ final class GameScreen extends Canvas {
                     }
                 } else if (keyCode == 42 || keyCode == 21 || keyCode == -21) {
                     if (!paused && state == 0) {
-                        MedalChase2.screenState = 15;
-                        game.display.setCurrent(game.menu);
+                        MedalChase2.state = 15;
+                        game.display.setCurrent(game.highScoreCanvas);
                         return;
                     }
                 } else {
@@ -2442,8 +2443,8 @@ final class GameScreen extends Canvas {
      * Sets screenState to 16 and returns to the menu.
      */
     private void finishGame() {
-        MedalChase2.screenState = 16;
-        game.display.setCurrent(game.menu);
+        MedalChase2.state = 16;
+        game.display.setCurrent(game.highScoreCanvas);
     }
 
     /**

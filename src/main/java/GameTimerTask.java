@@ -2,6 +2,7 @@ import java.util.TimerTask;
 
 final class GameTimerTask extends TimerTask {
   private MedalChase2 game;
+  int count;
 
   GameTimerTask (MedalChase2 game) {
     this.game = game;
@@ -11,11 +12,11 @@ final class GameTimerTask extends TimerTask {
    * Runs on the Timer thread every 100 ms.
    */
   public final void run() {
-	  if (game.highScoreCanvas.state == 0)
+	  if (game.highScoreCanvas.screenMode == 0)
 		  game.highScoreCanvas.repaint();	  
-	  else if (game.highScoreCanvas.state == 2)
+	  else if (game.highScoreCanvas.screenMode == 2)
 		  game.gameCanvas.repaint();
-	  if (MedalChase2.gameState == 11) {
+	  if (MedalChase2.state == 11) {
 		  // count up to 10 ticks, then submit
 		  if (game.scoreSubmitter.score > 0)
 			  game.scoreSubmitter.score++;

@@ -15,23 +15,24 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MedalChase2 extends MIDlet {
 	Display display;
-	HighScoreCanvas highScoreCanvas;
-	GameCanvas gameCanvas;
+	MenuCanvas highScoreCanvas;
+	GameScreen gameCanvas;
 	SubmitForm submitForm;
 	ScoreSubmitter scoreSubmitter; //score posting to website
-	FontLoader regularFont, boldFont;
-	private GameTimerTask refreshTask; //GameTimerTask
+	FontLoader textFont, highlightFont;
+	GameTimerTask refreshTask; //GameTimerTask
 	private Timer timer;
-	MainMenu menu;
-	public static int gameState;
+	Career career;
+	Font font;
+	public static int state;
 	public int screenWidth, screenHeight;
 	String savedRecord;
 	public Player player;
 	private InputStream musicStream;
 
 	public MedalChase2 () {
-      // The returned fonts are discarded; only the calls are made.
-      Font.getFont (Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+      // Only the first font is kept: the menu canvas draws "LOADING..." with it.
+      font = Font.getFont (Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       Font.getFont (Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
       Font.getFont (Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
       Font.getFont (Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -47,17 +48,17 @@ public class MedalChase2 extends MIDlet {
     // The SubmitForm constructor reads savedRecord, so it must be built after that field is set.
     submitForm = new SubmitForm (this);
 	display = Display.getDisplay(this);
-	highScoreCanvas = new HighScoreCanvas (this);
-	gameCanvas = new GameCanvas (this);
+	highScoreCanvas = new MenuCanvas (this);
+	gameCanvas = new GameScreen (this);
     gameCanvas.setFullScreenMode(true);
     highScoreCanvas.setFullScreenMode(true);
     scoreSubmitter = new ScoreSubmitter (this);
     refreshTask = new GameTimerTask (this);
-    menu = new MainMenu (this);
+    career = new Career ();
     
       	try {
-          boldFont = FontLoader.load("15b_r_Fugu.fnt", 15);
-          regularFont = FontLoader.load("15b_0_Fugu.fnt", 15);
+          highlightFont = FontLoader.load("15b_r_Fugu.fnt", 15);
+          textFont = FontLoader.load("15b_0_Fugu.fnt", 15);
 
 			// The leading slash resolves the name from the root of the JAR.
 			musicStream = this.getClass().getResourceAsStream("/intro.mid");
@@ -77,7 +78,7 @@ public class MedalChase2 extends MIDlet {
 	protected void startApp() {
 		try{
           // Each call to startApp resets the state to 0.
-          gameState = 0;
+          state = 0;
           submitForm.scoreRecord = ScoreStore.read();
           // retrieve from record
           String scoreRecord = submitForm.scoreRecord;
@@ -118,14 +119,14 @@ public class MedalChase2 extends MIDlet {
             	highScoreCanvas.scores [i] = Integer.parseInt(
             			scoreRecord.substring(scoreRecord.indexOf('&') + 1, scoreRecord.indexOf('$')));
             	//records saved scores
-            	highScoreCanvas.game.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length());
+            	highScoreCanvas.medalChase2.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length());
             } else
             	highScoreCanvas.scores [i] = Integer.parseInt(
             			scoreRecord.substring(scoreRecord.indexOf('&') + 1, scoreRecord.length())); //sixth scores
             i++;
             //records saved scores
             
-            highScoreCanvas.game.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length() - 1);
+            highScoreCanvas.medalChase2.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length() - 1);
 
 	          }catch (Exception e) {
 	            // A missing delimiter or a non-numeric score stops parsing here. Entries already
@@ -133,8 +134,8 @@ public class MedalChase2 extends MIDlet {
 	            e.printStackTrace();
 	          }
           
-          menu.items = MainMenu.createItems();
-          menu.setItems(menu.items);
+          highScoreCanvas.items = MenuCanvas.createItems();
+          highScoreCanvas.setItems(highScoreCanvas.items);
           // The form is rebuilt so its constructor sees the savedRecord just parsed from the
           // store.
           submitForm = new SubmitForm (this);

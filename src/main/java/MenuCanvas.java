@@ -28,9 +28,10 @@ public final class MenuCanvas extends Canvas {
     private int scorePage;
     private int anchor;
     private boolean gameInProgress;
-    String[] optionsArray;
-    int[] outputs;
+    String[] names;
+    int[] scores;
     private String[] menuItems;
+    String[] items;
     private String[] pauseMenuItems;
     String[] eventOptions;
     private String[] menuItems_2;
@@ -44,9 +45,9 @@ public final class MenuCanvas extends Canvas {
     public MenuCanvas(MedalChase2 medalChase2) {
         new Random();
         int[] levels = new int[]{1, 1, 1, 1, 1, 1};
-        this.optionsArray = new String[]{"A", "B", "C", "D", "E", "F"};
-        this.outputs = new int[6];
-        this.menuItems = new String[]{"START GAME", "INSTRUCTIONS", "SOUND ON", "TOP SCORE", "GLOBAL SCORECARD", "ABOUT PUFFERPLAY", "EXIT"};
+        this.names = new String[]{"A", "B", "C", "D", "E", "F"};
+        this.scores = new int[6];
+        this.menuItems = createItems();
         this.pauseMenuItems = new String[]{"CONTINUE", "NEW GAME", "MAIN MENU", "EXIT"};
         this.eventOptions = new String[]{"Javelin", "Discus", "Hammer Throw", "Short Put", "Pole Vault"};
         this.menuItems_2 = new String[]{"Single Event", "Competition"};
@@ -77,34 +78,24 @@ public final class MenuCanvas extends Canvas {
     }
 
     /**
+     * The main menu's items, in the order selectItem reads them.
+     */
+    static String[] createItems() {
+        return new String[]{"START GAME", "INSTRUCTIONS", "SOUND ON", "TOP SCORE", "GLOBAL SCORECARD", "ABOUT PUFFERPLAY", "EXIT"};
+    }
+
+    final void setItems(String[] items) {
+        this.menuItems = items;
+    }
+
+    /**
      * Drops every game screen image and sets imagesReleased before loading the menu background, so
      * the game screen and menu backgrounds are never held at once.
      */
     private void releaseGameImages() { //Releases the game screen images and loads the menu background
-        GameScreen gameScreen = this.medalChase2.gameScreen;
+        GameScreen gameScreen = this.medalChase2.gameCanvas;
         try {
-            gameScreen.backgroundImage = null;
-            gameScreen.trackImage = null;
-            gameScreen.crowdImage = null;
-            gameScreen.athleteImage = null;
-            gameScreen.runnerImages = null;
-            gameScreen.javelinImage = null;
-            gameScreen.discusImage = null;
-            gameScreen.hammerImage = null;
-            gameScreen.shotImage = null;
-            gameScreen.poleImage = null;
-            gameScreen.barImage = null;
-            gameScreen.meterImage = null;
-            gameScreen.arrowImage = null;
-            gameScreen.digitImages = null;
-            gameScreen.flagImage = null;
-            gameScreen.podiumImage = null;
-            gameScreen.medalImage = null;
-            gameScreen.scoreboardImage = null;
-            gameScreen.shadowImage = null;
-            gameScreen.sandImage = null;
-            gameScreen.markerImage = null;
-            gameScreen.panelImage = null;
+            gameScreen.releaseImages();
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
         }
@@ -262,7 +253,7 @@ public final class MenuCanvas extends Canvas {
                 this.pauseIndex = 0;
                 MedalChase2.state = 100;
                 this.screenMode = 0;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
             case 16:
                 drawLoading(graphics);  //Loading screen
@@ -271,7 +262,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 MedalChase2.state = 13; //Score submission prompt
                 this.screenMode = 0;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
 
 
@@ -282,7 +273,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 9;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
             case 18:
                 drawLoading(graphics);  //Loading screen
@@ -291,7 +282,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 10;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
             case 19:
                 drawLoading(graphics);  //Loading screen
@@ -300,14 +291,14 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 13;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
 
             // While a game is running, the mode screen is skipped and the game screen shown again.
             case 20:
                  if (this.gameInProgress) {
                     this.screenMode = 2;
-                    this.medalChase2.display.setCurrent(this.medalChase2.gameScreen);
+                    this.medalChase2.display.setCurrent(this.medalChase2.gameCanvas);
                     break;
                 }
 
@@ -340,12 +331,12 @@ public final class MenuCanvas extends Canvas {
                 this.medalChase2.textFont.drawString(graphics, "TOP SCORE", this.medalChase2.screenWidth / 2, 75, this.anchor);
                 this.medalChase2.textFont.drawString(graphics, "Top 5", this.medalChase2.screenWidth / 3, 95, this.anchor);
                 this.medalChase2.textFont.drawString(graphics, "Score", (this.medalChase2.screenWidth / 3) * 2, 95, this.anchor);
-                // Shows the first five of the six outputs, one row 15 pixels apart from y = 110.
-                for (i = 0; i < this.outputs.length - 1; i++) {
+                // Shows the first five of the six scores, one row 15 pixels apart from y = 110.
+                for (i = 0; i < this.scores.length - 1; i++) {
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(20, j - 6, this.medalChase2.screenWidth - 20, j - 6);
                     this.medalChase2.textFont.drawString(graphics, new StringBuffer().append(i + 1).toString(), this.medalChase2.screenWidth / 3, j + 2, this.anchor);
-                    this.medalChase2.textFont.drawString(graphics, new StringBuffer().append(this.outputs[i]).toString(), (this.medalChase2.screenWidth / 3) * 2, j + 2, this.anchor);
+                    this.medalChase2.textFont.drawString(graphics, new StringBuffer().append(this.scores[i]).toString(), (this.medalChase2.screenWidth / 3) * 2, j + 2, this.anchor);
                     j += 15;
                 }
                 graphics.drawLine(20, j - 6, this.medalChase2.screenWidth - 20, j - 6);
@@ -379,7 +370,7 @@ public final class MenuCanvas extends Canvas {
 
             case 100: //Pause screen
             // Showing the pause menu clears the game screen's paused flag.
-            if(this.medalChase2.gameScreen.paused){ this.medalChase2.gameScreen.paused = false;   }
+            if(this.medalChase2.gameCanvas.paused){ this.medalChase2.gameCanvas.paused = false;   }
                 graphics.drawImage(this.backgroundImage, 0, 0, 20);
                 for (j = 0; j < this.pauseMenuItems.length; j++) {
                     if (j != this.pauseIndex) {
@@ -470,26 +461,26 @@ public final class MenuCanvas extends Canvas {
             // Event numbers are 1-based for the game screen, so list entry 0 (Javelin) starts
             // event 1.
             case 7778: //Start the selected single event
-                this.medalChase2.gameScreen.multiball = (this.selectedEvent + 1);
-                this.medalChase2.gameScreen.actualmultiball = 0;
-                // rtm and startEvent are called before mode is set and the game screen is shown,
-                // so the event is ready on its first frame.
-                this.medalChase2.gameScreen.rtm();
-                this.medalChase2.gameScreen.startEvent();
-                this.medalChase2.gameScreen.mode = 22;
+                this.medalChase2.gameCanvas.stage = (this.selectedEvent + 1);
+                this.medalChase2.gameCanvas.score = 0;
+                // resetShots and resetStage are called before state is set and the game screen is
+                // shown, so the event is ready on its first frame.
+                this.medalChase2.gameCanvas.resetShots();
+                this.medalChase2.gameCanvas.resetStage();
+                this.medalChase2.gameCanvas.state = 22;
                 this.screenMode = 2;
-                this.medalChase2.display.setCurrent(this.medalChase2.gameScreen);
+                this.medalChase2.display.setCurrent(this.medalChase2.gameCanvas);
                 break;
             case 7779: //Competition mode selected
-                // Competition always starts at the first event with competitionMode set.
-                this.medalChase2.gameScreen.multiball = 1;
-                this.medalChase2.gameScreen.actualmultiball = 0;
-                this.medalChase2.gameScreen.competitionMode = 1;
-                this.medalChase2.gameScreen.rtm();
-                this.medalChase2.gameScreen.startEvent();
-                this.medalChase2.gameScreen.mode = 22;
+                // Competition always starts at the first event with chainMode set.
+                this.medalChase2.gameCanvas.stage = 1;
+                this.medalChase2.gameCanvas.score = 0;
+                this.medalChase2.gameCanvas.chainMode = 1;
+                this.medalChase2.gameCanvas.resetShots();
+                this.medalChase2.gameCanvas.resetStage();
+                this.medalChase2.gameCanvas.state = 22;
                 this.screenMode = 2;
-                this.medalChase2.display.setCurrent(this.medalChase2.gameScreen);
+                this.medalChase2.display.setCurrent(this.medalChase2.gameCanvas);
                 break;
             case 8888:
                 graphics.setColor(255, 255, 255);
@@ -512,7 +503,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 910;
-                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 break;
             // Frees the loading and intro images and loads the menu background before the main
             // menu is drawn in state 2.
@@ -684,7 +675,7 @@ public final class MenuCanvas extends Canvas {
                 }
                 if (MedalChase2.state == 9 || MedalChase2.state == 10) {
                     MedalChase2.state = 13;
-                    this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                    this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                 }
                 break;
             default:
@@ -709,7 +700,7 @@ public final class MenuCanvas extends Canvas {
                     MedalChase2.state = 1;   //Intro screen
                 } else if (MedalChase2.state == 13) {
 					// Refusing to submit clears the score form and returns to the main menu.
-					this.medalChase2.scoreForm.reset();
+					this.medalChase2.submitForm.reset();
                     MedalChase2.state = 2;   //Back to Menu screen
                     }
 
@@ -718,7 +709,7 @@ public final class MenuCanvas extends Canvas {
                 //SOFT KEY 1 i.e Yes(*)
                 if (MedalChase2.state == 13 ) {
                     // Yes on the submit prompt opens the score form and leaves state 13 unchanged.
-                    this.medalChase2.display.setCurrent(this.medalChase2.scoreForm);
+                    this.medalChase2.display.setCurrent(this.medalChase2.submitForm);
                     return;
                 }
                 if (MedalChase2.state == -1 ) {  //Sound yes option
@@ -736,7 +727,7 @@ public final class MenuCanvas extends Canvas {
                     // backslash-u escapes in the reply are only decoded later by replace.
                     try {
                          this.responseText = "";
-                         requestUrl = "http://www.pufferplay.example/backend/globalhighscore1.asp?game=MedalChase2&name=" + urlEncode(this.medalChase2.scoreForm.playerName) + "&email=" + urlEncode(medalChase2.scoreForm.email);
+                         requestUrl = "http://www.pufferplay.example/backend/globalhighscore1.asp?game=MedalChase2&name=" + urlEncode(this.medalChase2.submitForm.playerName) + "&email=" + urlEncode(medalChase2.submitForm.email);
 				         connection = (HttpConnection) Connector.open(requestUrl);
 					     InputStream inputstream = connection.openInputStream();
 					     // getLength returns -1 when the server sends no length. In that case the
@@ -840,14 +831,14 @@ public final class MenuCanvas extends Canvas {
 
 						   	this.gameInProgress =false;
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
 
                             }
 
                             if (this.menuItems[0].equals("START GAME")) {
 
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
 
                             }
 
@@ -855,9 +846,9 @@ public final class MenuCanvas extends Canvas {
                             // Resuming goes through the loading state 999 and frees the game
                             // images first.
                             MedalChase2.state = 999; //Loader screen pops up
-                            this.medalChase2.gameScreen.releaseImages();  //Release the images
+                            this.medalChase2.gameCanvas.releaseImages();  //Release the images
                             this.screenMode = 2;
-                            this.medalChase2.display.setCurrent(this.medalChase2.gameScreen);    //Current screen goes to the game screen
+                            this.medalChase2.display.setCurrent(this.medalChase2.gameCanvas);    //Current screen goes to the game screen
                         }
                     }
 
@@ -866,12 +857,12 @@ public final class MenuCanvas extends Canvas {
                         switch (this.modeIndex) {
                             case 0:
                                MedalChase2.state = 3;
-                               this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                               this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                                 break;
 
                             case 1:
                                 MedalChase2.state = 7779;
-                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                                 break;
                         }
                     } else if (MedalChase2.state == 3) {
@@ -885,11 +876,11 @@ public final class MenuCanvas extends Canvas {
 								MedalChase2.state = 7778;
 							} else  {
                                 MedalChase2.state = 7777;
-                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                             }
                         } else {
                                 MedalChase2.state = 7778;
-                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
 
                         }
                     } else if (MedalChase2.state == 100) {     // For select button for pause menu screen
@@ -899,16 +890,16 @@ public final class MenuCanvas extends Canvas {
                         case 0:
                             MedalChase2.state = 999; //Going to game screen
                             this.screenMode = 2;
-                            this.medalChase2.display.setCurrent(this.medalChase2.gameScreen);
+                            this.medalChase2.display.setCurrent(this.medalChase2.gameCanvas);
                             break;
                         case 1:
                             this.gameInProgress =false;
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                             break;
                         case 2:
                             MedalChase2.state = 2;
-                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
 
                             break;
                         case 3:
@@ -921,7 +912,7 @@ public final class MenuCanvas extends Canvas {
 
                 } else if (MedalChase2.state == 910) {
                         MedalChase2.state = 13;
-                        this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
+                        this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
                     }
                     this.page = 0;
     }

@@ -21,7 +21,7 @@ final class ScoreSubmitter {
 	      "&series=N240_320");
 	  // Reading the response code makes the request actually go out.
 	  connection.getResponseCode(); 
-	  MedalChase2.gameState = 2;
+	  MedalChase2.state = 2;
 	  game.display.setCurrent(game.highScoreCanvas);
 	} catch (Exception e) {e.printStackTrace();}
   } //end submit()

@@ -62,7 +62,7 @@ final class SubmitForm extends Form implements CommandListener {
 			// Submits first, using the playerName set just above.
 			game.scoreSubmitter.submit();
 			saveScore();
-			MedalChase2.gameState = 2;
+			MedalChase2.state = 2;
 			game.display.setCurrent(game.highScoreCanvas);
 		} else {
 			Alert alert = new Alert("");
@@ -73,10 +73,16 @@ final class SubmitForm extends Form implements CommandListener {
 		}
 	} else if (c == okCommand) {//save and return to the high score canvas
 		saveScore();
-		MedalChase2.gameState = 2;
+		MedalChase2.state = 2;
 		game.display.setCurrent(game.highScoreCanvas);
 	}
   } //end commandAction()
+  /** empties the name and email fields */
+  final void reset() {
+	nameField.setString("");
+	emailField.setString("");
+  } //end reset()
+
 /**save name and email to String playerName, String email and records array 
  * savedFields for reuse, insert the score into the high scores and store the record*/  
   public final void saveScore () {
