@@ -463,6 +463,8 @@ public final class MenuCanvas extends Canvas {
             case 7778: //Start the selected single event
                 this.medalChase2.gameCanvas.stage = (this.selectedEvent + 1);
                 this.medalChase2.gameCanvas.score = 0;
+                // A single event runs one stage only, even after a competition set chain mode.
+                this.medalChase2.gameCanvas.chainMode = 0;
                 // resetShots and resetStage are called before state is set and the game screen is
                 // shown, so the event is ready on its first frame.
                 this.medalChase2.gameCanvas.resetShots();
