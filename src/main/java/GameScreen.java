@@ -1709,9 +1709,10 @@ final class GameScreen extends Canvas {
                                             }
                                             frameIndex++;
                                         }
-                                    } else {
-                                        // This is reached on each paint once frameIndex is 11. A
-                                        // miss overwrites the attempt's pre-filled height with -1.
+                                    } else if (shotDone == 0) {
+                                        // This runs once, on the paint that finds frameIndex at
+                                        // 11, so a clearance is counted once. A miss overwrites
+                                        // the attempt's pre-filled height with -1.
                                         shotDone = 1;
                                         showPrompt = true;
                                         if (hitFlag == 0) {
