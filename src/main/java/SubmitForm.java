@@ -16,7 +16,7 @@ final class SubmitForm extends Form implements CommandListener {
   String scoreRecord, playerName, email;
   private String savedRecord;
 
-  private String[] savedFields = new String[4];
+  private String[] savedFields = {"", "", "", ""};
   private TextField nameField, emailField;
 
   SubmitForm (MedalChase2 game) {
@@ -40,7 +40,7 @@ final class SubmitForm extends Form implements CommandListener {
 			savedRecord = savedRecord.substring(savedRecord.indexOf("::") +2);
 			i++;
 		}
-		// Fields absent from the record are still null.
+		// Fields absent from the record stay empty, as setString(null) throws on this host.
 		nameField.setString(savedFields[0]);
 		emailField.setString(savedFields[1]);
 	}
