@@ -26,7 +26,12 @@ class Phone {
   }
 
   Phone() {
-    Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "MedalChase2"});
+    this("memory");
+  }
+
+  /** rms: "memory", or "file" to keep the record store under user.home across starts. */
+  Phone(String rms) {
+    Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "--resizableDevice", "240", "320", "MedalChase2"});
     midlet = (MedalChase2) MIDletBridge.getCurrentMIDlet();
     menu = midlet.highScoreCanvas;
     game = midlet.gameCanvas;
