@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -163,6 +164,17 @@ class Phone {
     for (int i = 0; i < 3; i++)
       attempt(throwIt);
     waitForState(13);
+  }
+
+  /** Counts the pixels of one colour in the band of 15 rows around y. */
+  static int pixels(Image screen, int y, int rgb) {
+    int[] row = new int[240 * 15];
+    screen.getRGB(row, 0, 240, 0, y - 7, 240, 15);
+    int count = 0;
+    for (int i = 0; i < row.length; i++)
+      if ((row[i] & 0xffffff) == rgb)
+        count++;
+    return count;
   }
 
   static Object get(Object target, String name) throws Exception {

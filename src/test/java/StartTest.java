@@ -7,17 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest {
-  /** Counts the pixels of one colour in the band of rows around y. */
-  private static int pixels(Image screen, int y, int rgb) {
-    int[] row = new int[240 * 15];
-    screen.getRGB(row, 0, 240, 0, y - 7, 240, 15);
-    int count = 0;
-    for (int i = 0; i < row.length; i++)
-      if ((row[i] & 0xffffff) == rgb)
-        count++;
-    return count;
-  }
-
   @Test
   public void startsToTheMainMenuWhoseSelectionWrapsAndIsHighlighted() throws Exception {
     Phone phone = new Phone();
@@ -35,8 +24,8 @@ public class StartTest {
     int white = 0xffffff, gold = 0xffd700;
     for (int item = 0; item < 7; item++) {
       int y = 75 + item * 17;
-      assertTrue("item " + item + " is drawn", pixels(screen, y, item == 1 ? gold : white) > 50);
-      assertEquals("only the selected item is in the highlight font", 0, pixels(screen, y, item == 1 ? white : gold));
+      assertTrue("item " + item + " is drawn", Phone.pixels(screen, y, item == 1 ? gold : white) > 50);
+      assertEquals("only the selected item is in the highlight font", 0, Phone.pixels(screen, y, item == 1 ? white : gold));
     }
   }
 }
