@@ -1799,7 +1799,7 @@ final class GameScreen extends Canvas {
                         g.fillRect(21, 90, 134, 38);
                         g.setColor(0, 0, 0);
                         g.fillRect(24, 93, 128, 32);
-                        // stage must be 1 to 5 here, since it indexes eventNames from 0.
+                        // stage must be 1 to 5 here, since it indexes eventOptions from 0.
                         game.textFont.drawString(g, game.highScoreCanvas.eventOptions[stage - 1], game.screenWidth / 2, 100, textAnchor);
                         game.textFont.drawString(g, "Press5/joystick", game.screenWidth / 2, 116, textAnchor);
                     }
@@ -2441,7 +2441,7 @@ final class GameScreen extends Canvas {
     }
 
     /**
-     * Sets screenState to 16 and returns to the menu.
+     * Sets state to 16 and returns to the menu.
      */
     private void finishGame() {
         MedalChase2.state = 16;
