@@ -5,10 +5,10 @@
  * Start: java stubs/ScoreServer.java PORT  (listens on 127.0.0.1; the emulator's JVM reaches it
  * with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, so the URLs in the game stay as they are).
  */
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.Vector;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,18 +60,7 @@ public class ScoreServer implements HttpHandler {
     for (int i = 0; i < pairs.length; i++) {
       if (!pairs[i].startsWith(key + "="))
         continue;
-      String value = pairs[i].substring(key.length() + 1);
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      for (int j = 0; j < value.length(); j++) {
-        char c = value.charAt(j);
-        if (c == '%' && j + 2 < value.length()) {
-          bytes.write(Integer.parseInt(value.substring(j + 1, j + 3), 16));
-          j += 2;
-        } else {
-          bytes.write(c);
-        }
-      }
-      return new String(bytes.toByteArray(), "UTF-8");
+      return URLDecoder.decode(pairs[i].substring(key.length() + 1), "UTF-8");
     }
     return "";
   }
