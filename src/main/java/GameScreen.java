@@ -166,7 +166,7 @@ final class GameScreen extends Canvas {
     /**
      * Loads the images for the current stage, but only when state is 0; other states load their
      * own. Any failure stops the rest of the loading and is only printed, while images loaded
-     * before it are kept. paused is cleared even then.
+     * before it are kept.
      */
     public final void loadImages() {
         game.highScoreCanvas.releaseImages();
@@ -296,7 +296,6 @@ final class GameScreen extends Canvas {
         } catch (Exception e) {
             System.out.println(new StringBuffer("Error in image loading").append(e).toString());
         }
-        paused = false;
     }
 
     /**
@@ -333,8 +332,8 @@ final class GameScreen extends Canvas {
     }
 
     /**
-     * loadImages only loads when state is 0 and always clears paused at its end, so showing the
-     * screen resumes play.
+     * loadImages only loads when state is 0. Showing the screen resumes play unless the player had
+     * paused before it was hidden.
      */
     public final void showNotify() {
         loadImages();

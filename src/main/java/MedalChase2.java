@@ -124,9 +124,6 @@ public class MedalChase2 extends MIDlet {
             	highScoreCanvas.scores [i] = Integer.parseInt(
             			scoreRecord.substring(scoreRecord.indexOf('&') + 1, scoreRecord.length())); //sixth scores
             i++;
-            //records saved scores
-            
-            highScoreCanvas.medalChase2.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length() - 1);
 
 	          }catch (Exception e) {
 	            // A missing delimiter or a non-numeric score stops parsing here. Entries already
@@ -149,12 +146,20 @@ public class MedalChase2 extends MIDlet {
 	} //end startApp()
 
 	protected void pauseApp() {
-		// Pausing ends the MIDlet instead of suspending it.
+		// Pausing ends the MIDlet instead of suspending it, with the same clean-up as EXIT.
+		destroyApp(true);
 		notifyDestroyed();
 	}
 
 	protected void destroyApp(boolean unconditional) {
-		// Only the two canvas references are cleared.
+		// The refresh timer and the music player stop before the two canvas references are cleared.
+		if (timer != null)
+			timer.cancel();
+		if (player != null)
+			player.close();
+		try {
+			musicStream.close();
+		} catch (Exception e) {}
 		if (highScoreCanvas != null)
 			highScoreCanvas = null;
 		if (gameCanvas != null)
