@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -487,7 +488,7 @@ public final class MenuCanvas extends Canvas {
             case 8888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-               graphics.drawImage(null, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+               graphics.drawImage(this.loadingImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
                 // Same 24-paint countdown as the loading bar. It then moves to the intro screen
                 // and counts one more career round.
                 this.progress += 5;
@@ -526,7 +527,7 @@ public final class MenuCanvas extends Canvas {
 	    case 88888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-                graphics.drawImage(null, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
                 // Same countdown, but it ends on the mode selection screen.
                 this.progress += 5;
                 if (this.progress >= 120) {
@@ -726,19 +727,22 @@ public final class MenuCanvas extends Canvas {
                 {
                     // Sends the player's name and email from the score form, URL-encoded, and
                     // reads the whole reply into responseText. Each byte becomes one char, so
-                    // backslash-u escapes in the reply are only decoded later by replace.
+                    // backslash-u escapes in the reply are only decoded later by replace. The
+                    // request runs on its own thread, so key events are not held up meanwhile.
+                    new Thread() { public void run() {
+                    InputStream inputstream = null;
                     try {
-                         this.responseText = "";
-                         requestUrl = "http://www.pufferplay.example/backend/globalhighscore1.asp?game=MedalChase2&name=" + urlEncode(this.medalChase2.submitForm.playerName) + "&email=" + urlEncode(medalChase2.submitForm.email);
+                         responseText = "";
+                         requestUrl = "http://www.pufferplay.example/backend/globalhighscore1.asp?game=MedalChase2&name=" + urlEncode(medalChase2.submitForm.playerName) + "&email=" + urlEncode(medalChase2.submitForm.email);
 				         connection = (HttpConnection) Connector.open(requestUrl);
-					     InputStream inputstream = connection.openInputStream();
+					     inputstream = connection.openInputStream();
 					     // getLength returns -1 when the server sends no length. In that case the
 					     // stream is read one byte at a time until read returns -1.
 					     int inputLen = (int) connection.getLength();
 					     int responseCode = connection.getResponseCode();
 					     if (inputLen > 0) {
 					        byte byteArray[] = new byte[inputLen];
-					        inputstream.read(byteArray);
+					        new DataInputStream(inputstream).readFully(byteArray);
 					        for (int x=0; x < byteArray.length; x++)
 					        {
 					            responseText += (char) byteArray[x];
@@ -764,6 +768,7 @@ public final class MenuCanvas extends Canvas {
                                           try {
                                             connection.close();
                                             connection = null;
+                                            inputstream.close();
                                             System.gc();
  										      } catch(Exception e){e.printStackTrace();};
    								         }
@@ -771,6 +776,7 @@ public final class MenuCanvas extends Canvas {
                             // The scorecard screen is shown after the request, whether or not it
                             // succeeded, with whatever scoreLines now hold.
                             MedalChase2.state = 255;
+                    } }.start();
 
                 }
                 else if (MedalChase2.state != 10 && MedalChase2.state != 7 && MedalChase2.state != 13 && MedalChase2.state != 11) {

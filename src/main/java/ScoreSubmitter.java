@@ -11,7 +11,8 @@ final class ScoreSubmitter {
   }
 
   /**
-   * Blocks on HTTP. Any failure is only printed, leaving the state and screen unchanged.
+   * Blocks on HTTP. Any failure is only printed, leaving the state and screen unchanged. The
+   * connection is closed either way.
    */
   public final void submit() {
     try {
@@ -23,7 +24,12 @@ final class ScoreSubmitter {
 	  connection.getResponseCode(); 
 	  MedalChase2.state = 2;
 	  game.display.setCurrent(game.highScoreCanvas);
-	} catch (Exception e) {e.printStackTrace();}
+	} catch (Exception e) {e.printStackTrace();
+	} finally {
+	  try {
+	    connection.close();
+	  } catch (Exception e) {e.printStackTrace();}
+	}
   } //end submit()
 
   /** percent-encodes every UTF-8 byte except letters, digits and "-_." */

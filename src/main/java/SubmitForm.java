@@ -59,8 +59,9 @@ final class SubmitForm extends Form implements CommandListener {
 		if (nameField.getString().length() != 0 && emailField.getString().length() != 0) {
 			playerName = nameField.getString();
 			email = emailField.getString();
-			// Submits first, using the playerName set just above.
-			game.scoreSubmitter.submit();
+			// Submits first, using the playerName set just above, on its own thread so that the
+			// form's events are not held up by the network.
+			new Thread() { public void run() { game.scoreSubmitter.submit(); } }.start();
 			saveScore();
 			MedalChase2.state = 2;
 			game.display.setCurrent(game.highScoreCanvas);
@@ -94,13 +95,17 @@ final class SubmitForm extends Form implements CommandListener {
 	//save scores
   	int tempInt = 0;
   	int tempPoints = game.gameCanvas.score;
-	// The new score carries down the first five slots, and the fifth's old score is dropped.
-	// Scores 50,40,30,20,10 with 35 become 50,40,35,30,20. Names and the sixth slot never move.
+  	String tempName = playerName, nextName;
+	// The new score and its name carry down the first five slots, and the fifth's old entry is
+	// dropped. 50,40,30,20,10 with 35 become 50,40,35,30,20. The sixth slot never moves.
 	for (int i = 0; i < 5; i++) {
 		if (tempPoints > game.highScoreCanvas.scores[i]) {
 			tempInt = game.highScoreCanvas.scores[i];
 			game.highScoreCanvas.scores[i] = tempPoints;
 			tempPoints = tempInt;
+			nextName = game.highScoreCanvas.names[i];
+			game.highScoreCanvas.names[i] = tempName;
+			tempName = nextName;
 		}
 	}
 	//save new scores

@@ -3,6 +3,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -22,6 +24,11 @@ public class ScoresTest {
   private static Phone phone;
   private static String proxyPort;
   private static final Vector requests = new Vector();
+  private static final Vector replies = new Vector();
+  /** The server holds each reply until this is counted down (or 10 s pass). */
+  private static volatile CountDownLatch hold = new CountDownLatch(0);
+  /** The next scorecard reply has a length and comes in two parts. */
+  private static volatile boolean split;
   private static final String scorecard = "1. Jos\\u00e9 900~~2. Bo 800~~3. C 700~~4. D 600~~5. E 500~~6. F 400~~7. G 300~~";
 
   /** A score server on 127.0.0.1 that the phone reaches through the proxy setting. */
@@ -32,9 +39,24 @@ public class ScoresTest {
       String request = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery();
       requests.addElement(request);
       byte[] body = (request.contains("globalhighscore1.asp") ? scorecard : "OK").getBytes("US-ASCII");
-      exchange.sendResponseHeaders(200, 0);
-      exchange.getResponseBody().write(body);
+      try {
+        hold.await(10, TimeUnit.SECONDS);
+        if (split && request.contains("globalhighscore1.asp")) {
+          split = false;
+          exchange.sendResponseHeaders(200, body.length);
+          exchange.getResponseBody().write(body, 0, 20);
+          exchange.getResponseBody().flush();
+          Thread.sleep(300);
+          exchange.getResponseBody().write(body, 20, body.length - 20);
+        } else {
+          exchange.sendResponseHeaders(200, 0);
+          exchange.getResponseBody().write(body);
+        }
+      } catch (InterruptedException e) {
+        throw new java.io.IOException(e);
+      }
       exchange.close();
+      replies.addElement(request);
     });
     server.start();
     proxyPort = String.valueOf(server.getAddress().getPort());
@@ -74,7 +96,13 @@ public class ScoresTest {
 
     field(0).setString("Ann Lee");
     field(1).setString("ann@example.org");
+    hold = new CountDownLatch(1);
     command("cancelCommand");
+    assertEquals("OK returns before the server replies", sent, replies.size());
+    assertSame(phone.menu, phone.display.getCurrent());
+    hold.countDown();
+    phone.until("the reply", () -> replies.size() == sent + 1);
+    Thread.sleep(200); // the submission's own return to the menu
     assertEquals(sent + 1, requests.size());
     assertEquals("/backend/scoresubmission.asp?game=MedalChase2&name=Ann_Lee&score=" + score + "&series=N240_320", requests.lastElement());
     assertEquals(score, scores()[0]);
@@ -112,6 +140,8 @@ public class ScoresTest {
     phone = new Phone("file"); // the host starts the MIDlet again
     phone.toMainMenu();
     assertEquals(4321, scores()[0]);
+    assertEquals("Bo", phone.menu.names[0]);
+    assertEquals("Bo::bo@example.org::null::lv0", phone.midlet.savedRecord);
     assertEquals("Bo", field(0).getString());
     assertEquals("bo@example.org", field(1).getString());
     phone.press(Phone.DOWN);
@@ -132,9 +162,10 @@ public class ScoresTest {
     phone.press(Phone.POUND);
     assertEquals("Back(#) on the note", 2, MedalChase2.state);
 
+    split = true; // a reply with a length, in two parts
     phone.press(Phone.FIRE);
     phone.press(Phone.STAR);
-    assertEquals(255, MedalChase2.state);
+    phone.waitForState(255);
     String request = (String) requests.lastElement();
     assertTrue(request, request.startsWith("/backend/globalhighscore1.asp?game=MedalChase2&name="));
     String[] lines = (String[]) Phone.get(phone.menu, "scoreLines");
@@ -147,13 +178,21 @@ public class ScoresTest {
     phone.press(Phone.STAR);
     assertEquals(2, MedalChase2.state);
 
+    hold = new CountDownLatch(1);
+    phone.press(Phone.FIRE);
+    phone.press(Phone.STAR);
+    assertEquals("keys are handled while the server has not replied", 24, MedalChase2.state);
+    hold.countDown();
+    phone.waitForState(255);
+    phone.press(Phone.STAR);
+
     ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
     System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
     closed.close();
     try {
       phone.press(Phone.FIRE);
       phone.press(Phone.STAR);
-      assertEquals("no server: the scorecard still opens", 255, MedalChase2.state);
+      phone.until("no server: the scorecard still opens", () -> MedalChase2.state == 255);
     } finally {
       System.setProperty("http.proxyPort", proxyPort);
     }
@@ -169,7 +208,7 @@ public class ScoresTest {
     phone.game.score = 35;
     phone.midlet.submitForm.saveScore();
     assertArrayEquals(new int[] {50, 40, 35, 30, 20, 7}, scores());
-    assertEquals("A@50/B*40~C^35(D)30!E#20%F&7$Ann::a@b::null::lv0", ScoreStore.read());
+    assertEquals("A@50/B*40~Ann^35(C)30!D#20%F&7$Ann::a@b::null::lv0", ScoreStore.read());
     phone.game.score = 5;
     phone.midlet.submitForm.saveScore();
     assertArrayEquals("below the fifth: nothing moves", new int[] {50, 40, 35, 30, 20, 7}, scores());
