@@ -2113,10 +2113,10 @@ final class GameScreen extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        // getGameAction maps the key to a Canvas game action; 8 is FIRE.
-        switch (((Canvas)this).getGameAction(keyCode)) {
-            case 8:
-            case 53:
+        // getGameAction maps the key to a Canvas game action.
+        switch (getGameAction(keyCode)) {
+            case FIRE:
+            case KEY_NUM5:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2147,11 +2147,11 @@ final class GameScreen extends Canvas {
             break;
 
             default:
-                // 48 is KEY_NUM0, the aim and throw key. In stage 1, a press starts the meter and
-                // the release throws. In stages 2 to 4, the first press stops the run and starts
+                // KEY_NUM0 is the aim and throw key. In stage 1, a press starts the meter and the
+                // release throws. In stages 2 to 4, the first press stops the run and starts
                 // the meter, and a second press throws. In stage 5, a press stops the meter, which
                 // started by itself.
-                if (keyCode == 48) {
+                if (keyCode == KEY_NUM0) {
                     if (!paused) {
                         switch (state) {
                             case 0:
@@ -2213,16 +2213,16 @@ final class GameScreen extends Canvas {
                         }
                         return;
                     }
-                } else if (keyCode == 42 || keyCode == 21 || keyCode == -21) {
+                } else if (keyCode == KEY_STAR || keyCode == 21 || keyCode == -21) {
                     if (!paused && state == 0) {
                         MedalChase2.state = 15;
                         game.display.setCurrent(game.highScoreCanvas);
                         return;
                     }
                 } else {
-                    // Only KEY_POUND (35), 22 or -22, and only in state 0, toggle pause. This also
+                    // Only KEY_POUND, 22 or -22, and only in state 0, toggle pause. This also
                     // works while paused, so the same key resumes.
-                    if (keyCode != 35 && keyCode != 22 && keyCode != -22 || state != 0) {
+                    if (keyCode != KEY_POUND && keyCode != 22 && keyCode != -22 || state != 0) {
                         break;
                     }
                     paused = !paused;
@@ -2234,10 +2234,9 @@ final class GameScreen extends Canvas {
     }
 
     public final void keyReleased(int keyCode) {
-        // Game actions here are 2 for LEFT and 5 for RIGHT.
-        switch (((Canvas)this).getGameAction(keyCode)) {
-            case 2:
-            case 52:
+        switch (getGameAction(keyCode)) {
+            case LEFT:
+            case KEY_NUM4:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2276,8 +2275,8 @@ final class GameScreen extends Canvas {
                 }
             break;
 
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 if (!paused) {
                     switch (state) {
                         case 0:
@@ -2309,7 +2308,7 @@ final class GameScreen extends Canvas {
             break;
 
             default:
-                if (keyCode == 48 && !paused) {
+                if (keyCode == KEY_NUM0 && !paused) {
                     switch (state) {
                         case 0:
                             switch (phase) {

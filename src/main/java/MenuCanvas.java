@@ -547,12 +547,11 @@ public final class MenuCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         // Input is matched by game action, so the same menu moves work on the arrow keys and on
         // any keys the device maps to those actions.
-        int action = super.getGameAction(keyCode);
-        switch (action) {
+        switch (getGameAction(keyCode)) {
 
-            case 1:     //UP
+            case UP:
 
-            case 50:     //UP
+            case KEY_NUM2:
 
                 if (MedalChase2.state == 2) {     //UP on menu screen
                     // Moves up and wraps from the first item to the last. Example: from index 0
@@ -588,8 +587,8 @@ public final class MenuCanvas extends Canvas {
                     this.selectedEvent = this.selectedEvent > 0 ? this.selectedEvent - 1 : this.selectedEvent + (this.eventOptions.length - 1);
                 }
                 break;
-            case 2:     //LEFT
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 // The grid has two columns, so LEFT and RIGHT both swap 0 with 1 and 2 with 3.
                 if (MedalChase2.state == 3) {
                     switch (this.gridIndex) {
@@ -612,9 +611,9 @@ public final class MenuCanvas extends Canvas {
 
                 break;
 
-            case 6:     //DOWN
+            case DOWN:
 
-            case 56:
+            case KEY_NUM8:
                 if (MedalChase2.state == 2) {     //DOWN on main menu
                     this.menuIndex = this.menuIndex < this.menuItems.length - 1 ? this.menuIndex + 1 : 0;
                 } else if (MedalChase2.state == 20) {     //DOWN on mode selection screen
@@ -646,8 +645,8 @@ public final class MenuCanvas extends Canvas {
                     this.selectedEvent = this.selectedEvent < this.eventOptions.length - 1 ? this.selectedEvent + 1 : 0;
                 }
                 break;
-            case 5:     //RIGHT
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 if (MedalChase2.state == 3) {
                     switch (this.gridIndex) {
                         case 0:
@@ -668,8 +667,8 @@ public final class MenuCanvas extends Canvas {
                 }
 
                 break;
-            case 8:     //FIRE
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 // FIRE is ignored on states 7, 11 and 13. On states 9 and 10 it moves to the score
                 // submission prompt. Every other state uses selectItem.
                 if (MedalChase2.state != 10 && MedalChase2.state != 7 && MedalChase2.state != 13 && MedalChase2.state != 11 && MedalChase2.state != 9) {
@@ -682,10 +681,10 @@ public final class MenuCanvas extends Canvas {
                 }
                 break;
             default:
-                // 42 and 35 are the * and # key codes. The other listed codes are accepted as the
-                // same two keys. Any other key that maps to no handled action does nothing.
-                if (keyCode != 42 && keyCode != 21 && keyCode != -21) {
-                if (keyCode != 35 && keyCode != 22 && keyCode != -22)
+                // KEY_STAR and KEY_POUND are the * and # keys. The other listed codes are accepted as
+                // the same two keys. Any other key that maps to no handled action does nothing.
+                if (keyCode != KEY_STAR && keyCode != 21 && keyCode != -21) {
+                if (keyCode != KEY_POUND && keyCode != 22 && keyCode != -22)
                     break;
                 //No soft key i.e No(#)
                 if (MedalChase2.state == 24) //Back to main menu
