@@ -22,10 +22,8 @@ final class SubmitForm extends Form implements CommandListener {
   SubmitForm (MedalChase2 game) {
     super("Submit Your Score");
     this.game = game;
-    // cancelCommand is labelled "OK" and sends the score. okCommand is labelled "Cancel" and only
-    // saves.
-    cancelCommand = new Command("OK", Command.SCREEN, 1);
-	okCommand = new Command("Cancel", Command.CANCEL, 1);
+    okCommand = new Command("OK", Command.SCREEN, 1);
+	cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 	nameField = new TextField ("*Your name:","", 15, TextField.ANY);
 	emailField = new TextField ("*Email:","", 30, TextField.ANY);
 	
@@ -45,8 +43,8 @@ final class SubmitForm extends Form implements CommandListener {
 		emailField.setString(savedFields[1]);
 	}
 	
-	addCommand(cancelCommand);
 	addCommand(okCommand);
+	addCommand(cancelCommand);
 	
 	append(nameField);
 	append(emailField);	
@@ -54,7 +52,7 @@ final class SubmitForm extends Form implements CommandListener {
   } //end constructor
 
   public final void commandAction (Command c, Displayable d) {
-	if (c == cancelCommand) { //send request
+	if (c == okCommand) { //send request
 		// Both fields are required. Otherwise an alert stays up until the user dismisses it.
 		if (nameField.getString().length() != 0 && emailField.getString().length() != 0) {
 			playerName = nameField.getString();
@@ -72,7 +70,7 @@ final class SubmitForm extends Form implements CommandListener {
 			alert.setTimeout(Alert.FOREVER);
 			game.display.setCurrent(alert);			
 		}
-	} else if (c == okCommand) {//save and return to the high score canvas
+	} else if (c == cancelCommand) {//save and return to the high score canvas
 		saveScore();
 		MedalChase2.state = 2;
 		game.display.setCurrent(game.highScoreCanvas);
@@ -116,7 +114,7 @@ final class SubmitForm extends Form implements CommandListener {
 			"!" + game.highScoreCanvas.names[4] + "#" + game.highScoreCanvas.scores[4]+
 			"%" + game.highScoreCanvas.names[5] + "&" + game.highScoreCanvas.scores[5];
 	//save fields	
-	game.savedRecord = playerName + "::" + email + "::"+ (String) null + "::lv"+ 0; 
+	game.savedRecord = playerName + "::" + email + "::"+ null + "::lv"+ 0; 
 	
 	// "$" separates the scores from the saved fields, e.g. "...&0$Ann::a@b::null::lv0".
 	scoreRecord += "$" + game.savedRecord;

@@ -90,14 +90,14 @@ public class ScoresTest {
     phone.press(Phone.STAR);
     phone.until("the form", () -> phone.display.getCurrent() == phone.midlet.submitForm);
     field(0).setString("");
-    command("cancelCommand"); // labelled OK
+    command("okCommand");
     assertTrue("an empty field gives the alert", phone.display.getCurrent() instanceof Alert);
     assertEquals("and sends nothing", sent, requests.size());
 
     field(0).setString("Ann Lee");
     field(1).setString("ann@example.org");
     hold = new CountDownLatch(1);
-    command("cancelCommand");
+    command("okCommand");
     assertEquals("OK returns before the server replies", sent, replies.size());
     assertSame(phone.menu, phone.display.getCurrent());
     hold.countDown();
@@ -115,7 +115,7 @@ public class ScoresTest {
     int second = phone.game.score;
     phone.press(Phone.STAR);
     phone.until("the form", () -> phone.display.getCurrent() == phone.midlet.submitForm);
-    command("okCommand"); // labelled Cancel
+    command("cancelCommand");
     assertEquals("Cancel sends nothing", sent + 1, requests.size());
     assertTrue("but saves", scores()[0] == second || scores()[1] == second);
     assertEquals(2, MedalChase2.state);
