@@ -153,7 +153,7 @@ final class GameScreen extends Canvas {
      * Hundredths of each attempt's result, shown after the dot.
      */
     private int shotOnes[] = new int[3];
-    private int textAnchor = 3; // HCENTER|VCENTER anchor for drawString
+    private int textAnchor = Graphics.HCENTER | Graphics.VCENTER; // anchor for drawString
 
 
     public GameScreen(MedalChase2 chase) {

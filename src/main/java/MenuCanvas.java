@@ -1,6 +1,5 @@
 import java.io.DataInputStream;
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -35,7 +34,7 @@ public final class MenuCanvas extends Canvas {
     String[] items;
     private String[] pauseMenuItems;
     String[] eventOptions;
-    private String[] menuItems_2;
+    private String[] modeItems;
     private String[] textLines;
     private int menuIndex;
     private int pauseIndex;
@@ -44,17 +43,15 @@ public final class MenuCanvas extends Canvas {
     private int optionIndex;
 
     public MenuCanvas(MedalChase2 medalChase2) {
-        new Random();
-        int[] levels = new int[]{1, 1, 1, 1, 1, 1};
         this.names = new String[]{"A", "B", "C", "D", "E", "F"};
         this.scores = new int[6];
         this.menuItems = createItems();
         this.pauseMenuItems = new String[]{"CONTINUE", "NEW GAME", "MAIN MENU", "EXIT"};
         this.eventOptions = new String[]{"Javelin", "Discus", "Hammer Throw", "Short Put", "Pole Vault"};
-        this.menuItems_2 = new String[]{"Single Event", "Competition"};
-        // 3 is HCENTER|VCENTER in Graphics, so strings and images drawn with anchor are centred on
-        // their point. 20 (TOP|LEFT) places the full-screen backgrounds at the corner.
-        this.anchor = 3;
+        this.modeItems = new String[]{"Single Event", "Competition"};
+        // Strings and images drawn with anchor are centred on their point. 20 (TOP|LEFT) places the
+        // full-screen backgrounds at the corner.
+        this.anchor = Graphics.HCENTER | Graphics.VCENTER;
         this.medalChase2 = medalChase2;
         // A failed image load leaves that field null. The error is only printed.
         try {
@@ -109,26 +106,26 @@ public final class MenuCanvas extends Canvas {
     }
 
     /**
-     * Draws a white arrow nine lines tall with its top at y = i2, centred on x = i1. Type 0
+     * Draws a white arrow nine lines tall with its top at y, centred on x. Type 0
      * narrows from 8 pixels wide to 0, so it points down; type 1 widens, so it points up. Any
      * other type draws nothing.
      */
-    private static void drawArrow(Graphics graphics, int i, int i1, int i2) {
+    private static void drawArrow(Graphics graphics, int type, int x, int y) {
         graphics.setColor(16777215);
         int j;
-        switch (i) {
+        switch (type) {
             case 0: //(Down arrow)
                 int k = 8;
                 for (int l = 0; k >= 0; l++) {
                     // Dividing by 2 draws two lines on each pixel row, so the arrow is about 4
                     // pixels tall.
-                    graphics.drawLine(i1 - k / 2, i2 + l / 2, i1 + k / 2, i2 + l / 2);
+                    graphics.drawLine(x - k / 2, y + l / 2, x + k / 2, y + l / 2);
                     k--;
                 }
             return;//down arrow
             case 1: //(Up arrow)
                 for (j = 0; j < 9; j++)
-                    graphics.drawLine(i1 - j / 2, i2 + j / 2, i1 + j / 2, i2 + j / 2);
+                    graphics.drawLine(x - j / 2, y + j / 2, x + j / 2, y + j / 2);
 
             return; //up arrow
 
@@ -184,7 +181,7 @@ public final class MenuCanvas extends Canvas {
             case 0:
                 graphics.setColor(0xffffff);    //Background for loading.png i.e loading.png and progress bar
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-                graphics.drawImage(this.loadingImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.loadingImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 graphics.setColor(0xffffff);
                 graphics.fillRect(this.medalChase2.screenWidth / 2 - 60, this.medalChase2.screenHeight - 20, 120, 10);
                 graphics.setColor(0xff0000);
@@ -226,15 +223,15 @@ public final class MenuCanvas extends Canvas {
                 break;
 
             case 9:
-                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 break;
             case 10:
-                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 break;
             case 13: //Score submission prompt
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 this.textLines = TextWrapper.wrap("Submit your score to compete with gamers all round the globe.(This feature will depend on carrier networks and handset compatibility.)", this.medalChase2.textFont, (this.medalChase2.screenWidth / 3) * 2);
                 drawPagedText(graphics, this.textLines, 90, 10, 12);
                 this.medalChase2.textFont.drawString(graphics, "No(#)", this.medalChase2.screenWidth - 30 - 3, this.medalChase2.screenHeight - 20, this.anchor);
@@ -304,11 +301,11 @@ public final class MenuCanvas extends Canvas {
                 }
 
                 graphics.drawImage(this.backgroundImage, 0, 0, 20);
-                for (j = 0; j < this.menuItems_2.length; j++) {
+                for (j = 0; j < this.modeItems.length; j++) {
                     if (j != this.modeIndex) {
-                        this.medalChase2.textFont.drawString(graphics, this.menuItems_2[j], this.medalChase2.screenWidth / 2, 120 + (j * 20), this.anchor);
+                        this.medalChase2.textFont.drawString(graphics, this.modeItems[j], this.medalChase2.screenWidth / 2, 120 + (j * 20), this.anchor);
                     } else {
-                        this.medalChase2.highlightFont.drawString(graphics, this.menuItems_2[j], this.medalChase2.screenWidth / 2, 120 + (j * 20), this.anchor);
+                        this.medalChase2.highlightFont.drawString(graphics, this.modeItems[j], this.medalChase2.screenWidth / 2, 120 + (j * 20), this.anchor);
                     }
                 }
 
@@ -432,16 +429,16 @@ public final class MenuCanvas extends Canvas {
             {
                 graphics.drawImage(this.backgroundImage, 0, 0, 20);
                 j = 95;
-                int i1 = 0;
+                int first = 0;
                 // Page 0 shows scoreLines 0 to 4 and page 1 shows 5 to 9. UP and DOWN switch
                 // pages.
-                if(scorePage == 1) {i1 = 5;};
+                if(scorePage == 1) {first = 5;};
 
                 this.medalChase2.textFont.drawString(graphics, "GLOBAL SCORECARD", this.medalChase2.screenWidth / 2, 75, this.anchor);
                 for (i = 0; i < 5; i++) {
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(20, (j - 3) + 15, this.medalChase2.screenWidth - 20, (j - 3) + 15);
-                    this.medalChase2.textFont.drawString(graphics, this.scoreLines[i + i1], this.medalChase2.screenWidth / 2, j + 2, this.anchor);
+                    this.medalChase2.textFont.drawString(graphics, this.scoreLines[i + first], this.medalChase2.screenWidth / 2, j + 2, this.anchor);
                     j += 15;
                 }
                 if(scorePage == 0){drawArrow(graphics, 0, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight - 20);};
@@ -488,7 +485,7 @@ public final class MenuCanvas extends Canvas {
             case 8888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-               graphics.drawImage(this.loadingImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+               graphics.drawImage(this.loadingImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 // Same 24-paint countdown as the loading bar. It then moves to the intro screen
                 // and counts one more career round.
                 this.progress += 5;
@@ -527,7 +524,7 @@ public final class MenuCanvas extends Canvas {
 	    case 88888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.medalChase2.screenWidth, this.medalChase2.screenHeight);
-                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.medalChase2.screenWidth / 2, this.medalChase2.screenHeight / 2, this.anchor);
                 // Same countdown, but it ends on the mode selection screen.
                 this.progress += 5;
                 if (this.progress >= 120) {
@@ -558,7 +555,7 @@ public final class MenuCanvas extends Canvas {
                     // the seven main menu items go to 6.
                     this.menuIndex = this.menuIndex > 0 ? this.menuIndex - 1 : this.menuIndex + (this.menuItems.length - 1);
                 } else if (MedalChase2.state == 20) {     //UP on mode selection screen
-                    this.modeIndex = this.modeIndex > 0 ? this.modeIndex - 1 : this.modeIndex + (this.menuItems_2.length - 1);
+                    this.modeIndex = this.modeIndex > 0 ? this.modeIndex - 1 : this.modeIndex + (this.modeItems.length - 1);
                 } else if (MedalChase2.state != 21 && MedalChase2.state != 3 )   //UP
                 {
                     if (MedalChase2.state == 100) {     //UP on pause menu screen
@@ -617,7 +614,7 @@ public final class MenuCanvas extends Canvas {
                 if (MedalChase2.state == 2) {     //DOWN on main menu
                     this.menuIndex = this.menuIndex < this.menuItems.length - 1 ? this.menuIndex + 1 : 0;
                 } else if (MedalChase2.state == 20) {     //DOWN on mode selection screen
-                    this.modeIndex = this.modeIndex < this.menuItems_2.length - 1 ? this.modeIndex + 1 : 0;
+                    this.modeIndex = this.modeIndex < this.modeItems.length - 1 ? this.modeIndex + 1 : 0;
                 } else if (MedalChase2.state != 21 && MedalChase2.state != 3) {
                     if (MedalChase2.state == 100) {     //DOWN on pause menu screen
                         this.pauseIndex = this.pauseIndex < this.pauseMenuItems.length - 1 ? this.pauseIndex + 1 : 0;
@@ -933,11 +930,11 @@ public final class MenuCanvas extends Canvas {
     }
 
     // Draws the current page of wrapped lines and the scroll arrows
-    private void drawPagedText(Graphics graphics, String[] strArr, int i, int j, int i2) {
-        if (strArr.length % j == 0) {
-            this.pageCount = strArr.length / j;
+    private void drawPagedText(Graphics graphics, String[] lines, int top, int linesPerPage, int lineHeight) {
+        if (lines.length % linesPerPage == 0) {
+            this.pageCount = lines.length / linesPerPage;
         } else {
-            this.pageCount = (strArr.length / j) + 1;
+            this.pageCount = (lines.length / linesPerPage) + 1;
         }
         // page is set to 0 by selectItem and is moved up or down by the arrow keys without bounds,
         // so it is clamped here on every paint.
@@ -947,13 +944,13 @@ public final class MenuCanvas extends Canvas {
         if (this.page > this.pageCount) {
             this.page = this.pageCount;
         }
-        for (int k = (this.page * j) - j; k < this.page * j; k++) {
+        for (int k = (this.page * linesPerPage) - linesPerPage; k < this.page * linesPerPage; k++) {
             // The row on screen is k minus the first index of the page, so each page starts at y =
-            // i.
-            this.medalChase2.textFont.drawString(graphics, strArr[k], this.medalChase2.screenWidth / 2, i + (((k - (this.page * j)) + j) * i2), this.anchor);
+            // top.
+            this.medalChase2.textFont.drawString(graphics, lines[k], this.medalChase2.screenWidth / 2, top + (((k - (this.page * linesPerPage)) + linesPerPage) * lineHeight), this.anchor);
             // Setting k past any page end stops the loop after the last line, so a short final
             // page never reads past the array.
-            if (k == strArr.length - 1) {
+            if (k == lines.length - 1) {
                 k = 100;
             }
         }
@@ -1024,7 +1021,7 @@ public final class MenuCanvas extends Canvas {
                     String hex = tmp.substring(2, 6);
                     rem = tmp.substring(6, tmp.length());
                     decoded = (char) Integer.parseInt(hex, 16);
-                    stringbuffer.append(new Character(decoded).toString());
+                    stringbuffer.append(decoded);
                     stringbuffer.append(rem);
                 } else {
                     stringbuffer.append(tmp);
