@@ -18,11 +18,11 @@ final class GameTimerTask extends TimerTask {
 		  game.gameCanvas.repaint();
 	  if (MedalChase2.state == 11) {
 		  // count up to 10 ticks, then submit
-		  if (game.scoreSubmitter.score > 0)
-			  game.scoreSubmitter.score++;
+		  if (game.scoreSubmitter.delayTicks > 0)
+			  game.scoreSubmitter.delayTicks++;
 		  // A counter started at 1 reaches 10 after nine ticks, about 0.9 s. It then passes 10, so
 		  // submit runs once. At 0 it never starts.
-		  if (game.scoreSubmitter.score == 10){
+		  if (game.scoreSubmitter.delayTicks == 10){
 			  game.scoreSubmitter.submit();
 		  }
 	  }

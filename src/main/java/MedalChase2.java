@@ -102,17 +102,17 @@ public class MedalChase2 extends MIDlet {
                 scoreRecord.substring(scoreRecord.indexOf('^') + 1, scoreRecord.indexOf('('))); //third scores
             i++;
 
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('(') + 1, scoreRecord.indexOf(')'));;
+            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('(') + 1, scoreRecord.indexOf(')'));
             highScoreCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf(')') + 1, scoreRecord.indexOf('!'))); //fourth scores
             i++;
             
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('!') + 1, scoreRecord.indexOf('#'));;
+            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('!') + 1, scoreRecord.indexOf('#'));
             highScoreCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf('#') + 1, scoreRecord.indexOf('%'))); //fifth scores
             i++;
             
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('%') + 1, scoreRecord.indexOf('&'));;
+            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('%') + 1, scoreRecord.indexOf('&'));
             // Without "$" there are no saved fields, and the sixth score runs to the end of the
             // record.
             if (scoreRecord.indexOf("$") != -1) {

@@ -3,7 +3,7 @@ import javax.microedition.io.HttpConnection;
 
 final class ScoreSubmitter {
   private MedalChase2 game;
-  int score;
+  int delayTicks;
   private HttpConnection connection;
 
   ScoreSubmitter (MedalChase2 game) {
