@@ -169,7 +169,7 @@ final class GameScreen extends Canvas {
      * before it are kept.
      */
     public final void loadImages() {
-        game.highScoreCanvas.releaseImages();
+        game.menuCanvas.releaseImages();
         int i;
         try {
             if (state == 0) {
@@ -1799,7 +1799,7 @@ final class GameScreen extends Canvas {
                         g.setColor(0, 0, 0);
                         g.fillRect(24, 93, 128, 32);
                         // stage must be 1 to 5 here, since it indexes eventOptions from 0.
-                        game.textFont.drawString(g, game.highScoreCanvas.eventOptions[stage - 1], game.screenWidth / 2, 100, textAnchor);
+                        game.textFont.drawString(g, game.menuCanvas.eventOptions[stage - 1], game.screenWidth / 2, 100, textAnchor);
                         game.textFont.drawString(g, "Press5/joystick", game.screenWidth / 2, 116, textAnchor);
                     }
                     break;
@@ -2052,7 +2052,7 @@ final class GameScreen extends Canvas {
                         game.textFont.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 150, textAnchor);
                     } else {
                         game.textFont.drawString(g, "SCORECARD", game.screenWidth / 2, 90, textAnchor);
-                        game.textFont.drawString(g, game.highScoreCanvas.eventOptions[stage - 1], game.screenWidth / 2, 120, textAnchor);
+                        game.textFont.drawString(g, game.menuCanvas.eventOptions[stage - 1], game.screenWidth / 2, 120, textAnchor);
                         game.textFont.drawString(g, "Total Score:", game.screenWidth / 2, 140, textAnchor);
                         game.textFont.drawString(g, new StringBuffer().append(score).toString(), game.screenWidth / 2, 160, textAnchor);
                     }
@@ -2216,7 +2216,7 @@ final class GameScreen extends Canvas {
                 } else if (keyCode == KEY_STAR || keyCode == 21 || keyCode == -21) {
                     if (!paused && state == 0) {
                         MedalChase2.state = 15;
-                        game.display.setCurrent(game.highScoreCanvas);
+                        game.display.setCurrent(game.menuCanvas);
                         return;
                     }
                 } else {
@@ -2443,7 +2443,7 @@ final class GameScreen extends Canvas {
      */
     private void finishGame() {
         MedalChase2.state = 16;
-        game.display.setCurrent(game.highScoreCanvas);
+        game.display.setCurrent(game.menuCanvas);
     }
 
     /**

@@ -12,9 +12,9 @@ final class GameTimerTask extends TimerTask {
    * Runs on the Timer thread every 100 ms.
    */
   public final void run() {
-	  if (game.highScoreCanvas.screenMode == 0)
-		  game.highScoreCanvas.repaint();	  
-	  else if (game.highScoreCanvas.screenMode == 2)
+	  if (game.menuCanvas.screenMode == 0)
+		  game.menuCanvas.repaint();	  
+	  else if (game.menuCanvas.screenMode == 2)
 		  game.gameCanvas.repaint();
 	  if (MedalChase2.state == 11) {
 		  // count up to 10 ticks, then submit
@@ -27,6 +27,6 @@ final class GameTimerTask extends TimerTask {
 		  }
 	  }
 	  else 
-		  game.highScoreCanvas.repaint();
+		  game.menuCanvas.repaint();
   } //end run()
 } //end TimerTask

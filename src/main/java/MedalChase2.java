@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MedalChase2 extends MIDlet {
 	Display display;
-	MenuCanvas highScoreCanvas;
+	MenuCanvas menuCanvas;
 	GameScreen gameCanvas;
 	SubmitForm submitForm;
 	ScoreSubmitter scoreSubmitter; //score posting to website
@@ -48,10 +48,10 @@ public class MedalChase2 extends MIDlet {
     // The SubmitForm constructor reads savedRecord, so it must be built after that field is set.
     submitForm = new SubmitForm (this);
 	display = Display.getDisplay(this);
-	highScoreCanvas = new MenuCanvas (this);
+	menuCanvas = new MenuCanvas (this);
 	gameCanvas = new GameScreen (this);
     gameCanvas.setFullScreenMode(true);
-    highScoreCanvas.setFullScreenMode(true);
+    menuCanvas.setFullScreenMode(true);
     scoreSubmitter = new ScoreSubmitter (this);
     refreshTask = new GameTimerTask (this);
     career = new Career ();
@@ -87,41 +87,41 @@ public class MedalChase2 extends MIDlet {
           
           try {
             //parsing names and scores from scoreRecord = XX@000/XX*000~XX^000(XX)000!XX#000%XX&000$saved fields
-            highScoreCanvas.names[i] = scoreRecord.substring(0, scoreRecord.indexOf('@')); // First name
-            highScoreCanvas.scores [i] = Integer.parseInt(
+            menuCanvas.names[i] = scoreRecord.substring(0, scoreRecord.indexOf('@')); // First name
+            menuCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf('@') + 1, scoreRecord.indexOf('/'))); //first score = XXX
             i++;
 
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('/') + 1, scoreRecord.indexOf('*'));
-            highScoreCanvas.scores [i] = Integer.parseInt(
+            menuCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('/') + 1, scoreRecord.indexOf('*'));
+            menuCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf('*') + 1, scoreRecord.indexOf('~'))); // second scores
             i++;
             
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('~') + 1, scoreRecord.indexOf('^'));
-            highScoreCanvas.scores [i] = Integer.parseInt(
+            menuCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('~') + 1, scoreRecord.indexOf('^'));
+            menuCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf('^') + 1, scoreRecord.indexOf('('))); //third scores
             i++;
 
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('(') + 1, scoreRecord.indexOf(')'));
-            highScoreCanvas.scores [i] = Integer.parseInt(
+            menuCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('(') + 1, scoreRecord.indexOf(')'));
+            menuCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf(')') + 1, scoreRecord.indexOf('!'))); //fourth scores
             i++;
             
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('!') + 1, scoreRecord.indexOf('#'));
-            highScoreCanvas.scores [i] = Integer.parseInt(
+            menuCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('!') + 1, scoreRecord.indexOf('#'));
+            menuCanvas.scores [i] = Integer.parseInt(
                 scoreRecord.substring(scoreRecord.indexOf('#') + 1, scoreRecord.indexOf('%'))); //fifth scores
             i++;
             
-            highScoreCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('%') + 1, scoreRecord.indexOf('&'));
+            menuCanvas.names[i] = scoreRecord.substring(scoreRecord.indexOf('%') + 1, scoreRecord.indexOf('&'));
             // Without "$" there are no saved fields, and the sixth score runs to the end of the
             // record.
             if (scoreRecord.indexOf("$") != -1) {
-            	highScoreCanvas.scores [i] = Integer.parseInt(
+            	menuCanvas.scores [i] = Integer.parseInt(
             			scoreRecord.substring(scoreRecord.indexOf('&') + 1, scoreRecord.indexOf('$')));
             	//records saved scores
-            	highScoreCanvas.medalChase2.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length());
+            	menuCanvas.medalChase2.savedRecord = scoreRecord.substring(scoreRecord.indexOf('$') + 1, scoreRecord.length());
             } else
-            	highScoreCanvas.scores [i] = Integer.parseInt(
+            	menuCanvas.scores [i] = Integer.parseInt(
             			scoreRecord.substring(scoreRecord.indexOf('&') + 1, scoreRecord.length())); //sixth scores
             i++;
 
@@ -131,8 +131,8 @@ public class MedalChase2 extends MIDlet {
 	            e.printStackTrace();
 	          }
           
-          highScoreCanvas.items = MenuCanvas.createItems();
-          highScoreCanvas.setItems(highScoreCanvas.items);
+          menuCanvas.items = MenuCanvas.createItems();
+          menuCanvas.setItems(menuCanvas.items);
           // The form is rebuilt so its constructor sees the savedRecord just parsed from the
           // store.
           submitForm = new SubmitForm (this);
@@ -140,7 +140,7 @@ public class MedalChase2 extends MIDlet {
           // once.
           timer = new Timer();
 		  timer.schedule(refreshTask, 0, 100);
-		  display.setCurrent(highScoreCanvas);
+		  display.setCurrent(menuCanvas);
 
           } catch (Exception e) {e.printStackTrace();}
 	} //end startApp()
@@ -160,8 +160,8 @@ public class MedalChase2 extends MIDlet {
 		try {
 			musicStream.close();
 		} catch (Exception e) {}
-		if (highScoreCanvas != null)
-			highScoreCanvas = null;
+		if (menuCanvas != null)
+			menuCanvas = null;
 		if (gameCanvas != null)
 			gameCanvas = null;
 	}

@@ -251,7 +251,7 @@ public final class MenuCanvas extends Canvas {
                 this.pauseIndex = 0;
                 MedalChase2.state = 100;
                 this.screenMode = 0;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
             case 16:
                 drawLoading(graphics);  //Loading screen
@@ -260,7 +260,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 MedalChase2.state = 13; //Score submission prompt
                 this.screenMode = 0;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
 
 
@@ -271,7 +271,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 9;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
             case 18:
                 drawLoading(graphics);  //Loading screen
@@ -280,7 +280,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 10;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
             case 19:
                 drawLoading(graphics);  //Loading screen
@@ -289,7 +289,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 13;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
 
             // While a game is running, the mode screen is skipped and the game screen shown again.
@@ -503,7 +503,7 @@ public final class MenuCanvas extends Canvas {
                 this.menuItems[0] = "PLAY AGAIN";
                 this.screenMode = 0;
                 MedalChase2.state = 910;
-                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 break;
             // Frees the loading and intro images and loads the menu background before the main
             // menu is drawn in state 2.
@@ -674,7 +674,7 @@ public final class MenuCanvas extends Canvas {
                 }
                 if (MedalChase2.state == 9 || MedalChase2.state == 10) {
                     MedalChase2.state = 13;
-                    this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                    this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                 }
                 break;
             default:
@@ -835,14 +835,14 @@ public final class MenuCanvas extends Canvas {
 
 						   	this.gameInProgress =false;
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
 
                             }
 
                             if (this.menuItems[0].equals("START GAME")) {
 
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
 
                             }
 
@@ -861,12 +861,12 @@ public final class MenuCanvas extends Canvas {
                         switch (this.modeIndex) {
                             case 0:
                                MedalChase2.state = 3;
-                               this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                               this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                                 break;
 
                             case 1:
                                 MedalChase2.state = 7779;
-                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                                 break;
                         }
                     } else if (MedalChase2.state == 3) {
@@ -880,11 +880,11 @@ public final class MenuCanvas extends Canvas {
 								MedalChase2.state = 7778;
 							} else  {
                                 MedalChase2.state = 7777;
-                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                             }
                         } else {
                                 MedalChase2.state = 7778;
-                                this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                                this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
 
                         }
                     } else if (MedalChase2.state == 100) {     // For select button for pause menu screen
@@ -899,11 +899,11 @@ public final class MenuCanvas extends Canvas {
                         case 1:
                             this.gameInProgress =false;
                             MedalChase2.state = 20;
-                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                             break;
                         case 2:
                             MedalChase2.state = 2;
-                            this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                            this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
 
                             break;
                         case 3:
@@ -916,7 +916,7 @@ public final class MenuCanvas extends Canvas {
 
                 } else if (MedalChase2.state == 910) {
                         MedalChase2.state = 13;
-                        this.medalChase2.display.setCurrent(this.medalChase2.highScoreCanvas);
+                        this.medalChase2.display.setCurrent(this.medalChase2.menuCanvas);
                     }
                     this.page = 0;
     }

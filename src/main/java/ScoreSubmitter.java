@@ -23,7 +23,7 @@ final class ScoreSubmitter {
 	  // Reading the response code makes the request actually go out.
 	  connection.getResponseCode(); 
 	  MedalChase2.state = 2;
-	  game.display.setCurrent(game.highScoreCanvas);
+	  game.display.setCurrent(game.menuCanvas);
 	} catch (Exception e) {e.printStackTrace();
 	} finally {
 	  try {

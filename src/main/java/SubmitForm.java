@@ -62,7 +62,7 @@ final class SubmitForm extends Form implements CommandListener {
 			new Thread() { public void run() { game.scoreSubmitter.submit(); } }.start();
 			saveScore();
 			MedalChase2.state = 2;
-			game.display.setCurrent(game.highScoreCanvas);
+			game.display.setCurrent(game.menuCanvas);
 		} else {
 			Alert alert = new Alert("");
 			alert.setString("Please fill the fields marked with '*'");
@@ -70,10 +70,10 @@ final class SubmitForm extends Form implements CommandListener {
 			alert.setTimeout(Alert.FOREVER);
 			game.display.setCurrent(alert);			
 		}
-	} else if (c == cancelCommand) {//save and return to the high score canvas
+	} else if (c == cancelCommand) {//save and return to the menu canvas
 		saveScore();
 		MedalChase2.state = 2;
-		game.display.setCurrent(game.highScoreCanvas);
+		game.display.setCurrent(game.menuCanvas);
 	}
   } //end commandAction()
   /** empties the name and email fields */
@@ -97,22 +97,22 @@ final class SubmitForm extends Form implements CommandListener {
 	// The new score and its name carry down the first five slots, and the fifth's old entry is
 	// dropped. 50,40,30,20,10 with 35 become 50,40,35,30,20. The sixth slot never moves.
 	for (int i = 0; i < 5; i++) {
-		if (tempPoints > game.highScoreCanvas.scores[i]) {
-			tempInt = game.highScoreCanvas.scores[i];
-			game.highScoreCanvas.scores[i] = tempPoints;
+		if (tempPoints > game.menuCanvas.scores[i]) {
+			tempInt = game.menuCanvas.scores[i];
+			game.menuCanvas.scores[i] = tempPoints;
 			tempPoints = tempInt;
-			nextName = game.highScoreCanvas.names[i];
-			game.highScoreCanvas.names[i] = tempName;
+			nextName = game.menuCanvas.names[i];
+			game.menuCanvas.names[i] = tempName;
 			tempName = nextName;
 		}
 	}
 	//save new scores
-	scoreRecord = game.highScoreCanvas.names[0] + "@" + game.highScoreCanvas.scores[0] +
-			"/" + game.highScoreCanvas.names[1] + "*" + game.highScoreCanvas.scores[1] +
-			"~" + game.highScoreCanvas.names[2] + "^" + game.highScoreCanvas.scores[2] +
-			"(" + game.highScoreCanvas.names[3] + ")" + game.highScoreCanvas.scores[3] +
-			"!" + game.highScoreCanvas.names[4] + "#" + game.highScoreCanvas.scores[4]+
-			"%" + game.highScoreCanvas.names[5] + "&" + game.highScoreCanvas.scores[5];
+	scoreRecord = game.menuCanvas.names[0] + "@" + game.menuCanvas.scores[0] +
+			"/" + game.menuCanvas.names[1] + "*" + game.menuCanvas.scores[1] +
+			"~" + game.menuCanvas.names[2] + "^" + game.menuCanvas.scores[2] +
+			"(" + game.menuCanvas.names[3] + ")" + game.menuCanvas.scores[3] +
+			"!" + game.menuCanvas.names[4] + "#" + game.menuCanvas.scores[4]+
+			"%" + game.menuCanvas.names[5] + "&" + game.menuCanvas.scores[5];
 	//save fields	
 	game.savedRecord = playerName + "::" + email + "::"+ null + "::lv"+ 0; 
 	

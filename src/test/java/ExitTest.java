@@ -17,6 +17,6 @@ public class ExitTest {
     assertNotSame(phone.midlet, MIDletBridge.getCurrentMIDlet());
     assertEquals(26, MedalChase2.state);
     assertEquals("the career is reset", 0, phone.midlet.career.eventIndex);
-    assertNull("destroyApp dropped the canvases", phone.midlet.highScoreCanvas);
+    assertNull("destroyApp dropped the canvases", phone.midlet.menuCanvas);
   }
 }

@@ -34,7 +34,7 @@ class Phone {
   Phone(String rms) {
     Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "--resizableDevice", "240", "320", "MedalChase2"});
     midlet = (MedalChase2) MIDletBridge.getCurrentMIDlet();
-    menu = midlet.highScoreCanvas;
+    menu = midlet.menuCanvas;
     game = midlet.gameCanvas;
     display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
   }
