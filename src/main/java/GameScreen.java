@@ -97,8 +97,8 @@ final class GameScreen extends Canvas {
      * Pixels between the athlete and the throwing mark when the release starts.
      */
     private int distance;
-    private int scoreTens;
-    private int scoreOnes;
+    private int resultWhole;
+    private int resultHundredths;
     private int targetOffsetY;
     private int targetOffsetX;
     private int hitFlag;
@@ -148,11 +148,11 @@ final class GameScreen extends Canvas {
     /**
      * Whole part of each attempt's result; -1 marks a foul or a miss.
      */
-    private int shotTens[] = new int[3];
+    private int shotWhole[] = new int[3];
     /**
      * Hundredths of each attempt's result, shown after the dot.
      */
-    private int shotOnes[] = new int[3];
+    private int shotHundredths[] = new int[3];
     private int textAnchor = Graphics.HCENTER | Graphics.VCENTER; // anchor for drawString
 
 
@@ -766,22 +766,22 @@ final class GameScreen extends Canvas {
                                             // and a 10 px ball this gives 1445 - 40 + 5 = 1410.
                                             targetDistance = Math.abs((throwPower + 60) * 17 - distance + ballImages[4].getWidth() / 2);
                                         }
-                                        if (scoreTens == 0) {
+                                        if (resultWhole == 0) {
                                             // 17 px make one whole unit of the displayed result,
                                             // so 1410 px gives 82.
-                                            scoreTens = targetDistance / 17;
+                                            resultWhole = targetDistance / 17;
                                         }
-                                        if (scoreOnes == 0) {
+                                        if (resultHundredths == 0) {
                                             // The hundredths are the leftover pixels (0 to 16)
                                             // plus a random 0 to 9, so they stay within 0 to 25
                                             // and always fit the two-digit display.
                                             // random.nextInt() % 10 keeps the sign of nextInt,
                                             // hence Math.abs. For 1410 the leftover is 1410 - 82 *
                                             // 17 = 16, which becomes 16 to 25.
-                                            scoreOnes = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
+                                            resultHundredths = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
                                         }
-                                        shotTens[shotIndex] = scoreTens;
-                                        shotOnes[shotIndex] = scoreOnes;
+                                        shotWhole[shotIndex] = resultWhole;
+                                        shotHundredths[shotIndex] = resultHundredths;
                                         shotDone = 1;
                                         showPrompt = true;
                                     }
@@ -791,8 +791,8 @@ final class GameScreen extends Canvas {
                                 // glyph in the results list and scores nothing. This repeats each
                                 // paint until FIRE ends the attempt.
                                 case 4:
-                                    shotTens[shotIndex] = -1;
-                                    shotOnes[shotIndex] = -1;
+                                    shotWhole[shotIndex] = -1;
+                                    shotHundredths[shotIndex] = -1;
                                     shotDone = 1;
                                     showPrompt = true;
                                     g.drawImage(manImages[8], playerX - manImages[2].getWidth() / 2 - 1 + 17, playerY - manImages[2].getHeight() - manImages[6].getHeight() + 2 + 27, 20);
@@ -938,22 +938,22 @@ final class GameScreen extends Canvas {
                                             // 997, giving 58 whole units and 11 leftover pixels.
                                             targetDistance = Math.abs((throwPower + 40) * 17 - distance);
                                         }
-                                        if (scoreTens == 0) {
-                                            scoreTens = targetDistance / 17;
+                                        if (resultWhole == 0) {
+                                            resultWhole = targetDistance / 17;
                                         }
-                                        if (scoreOnes == 0) {
-                                            scoreOnes = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
+                                        if (resultHundredths == 0) {
+                                            resultHundredths = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
                                         }
-                                        shotTens[shotIndex] = scoreTens;
-                                        shotOnes[shotIndex] = scoreOnes;
+                                        shotWhole[shotIndex] = resultWhole;
+                                        shotHundredths[shotIndex] = resultHundredths;
                                         shotDone = 1;
                                         showPrompt = true;
                                     }
                                 break;
 
                                 case 4:
-                                    shotTens[shotIndex] = -1;
-                                    shotOnes[shotIndex] = -1;
+                                    shotWhole[shotIndex] = -1;
+                                    shotHundredths[shotIndex] = -1;
                                     shotDone = 1;
                                     showPrompt = true;
                                     g.drawImage(manImages[0], playerX, playerY, 33);
@@ -1216,22 +1216,22 @@ final class GameScreen extends Canvas {
                                             // 1167, which is 68 whole units and 11 leftover.
                                             targetDistance = Math.abs((throwPower + 50) * 17 - distance);
                                         }
-                                        if (scoreTens == 0) {
-                                            scoreTens = targetDistance / 17;
+                                        if (resultWhole == 0) {
+                                            resultWhole = targetDistance / 17;
                                         }
-                                        if (scoreOnes == 0) {
-                                            scoreOnes = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
+                                        if (resultHundredths == 0) {
+                                            resultHundredths = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
                                         }
-                                        shotTens[shotIndex] = scoreTens;
-                                        shotOnes[shotIndex] = scoreOnes;
+                                        shotWhole[shotIndex] = resultWhole;
+                                        shotHundredths[shotIndex] = resultHundredths;
                                         shotDone = 1;
                                         showPrompt = true;
                                     }
                                 break;
 
                                 case 4:
-                                    shotTens[shotIndex] = -1;
-                                    shotOnes[shotIndex] = -1;
+                                    shotWhole[shotIndex] = -1;
+                                    shotHundredths[shotIndex] = -1;
                                     shotDone = 1;
                                     showPrompt = true;
                                     g.drawImage(manImages[0], playerX, playerY, 33);
@@ -1391,22 +1391,22 @@ final class GameScreen extends Canvas {
                                             // px, which is 18 whole units and 11 leftover.
                                             targetDistance = Math.abs(throwPower * 17 - distance);
                                         }
-                                        if (scoreTens == 0) {
-                                            scoreTens = targetDistance / 17;
+                                        if (resultWhole == 0) {
+                                            resultWhole = targetDistance / 17;
                                         }
-                                        if (scoreOnes == 0) {
-                                            scoreOnes = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
+                                        if (resultHundredths == 0) {
+                                            resultHundredths = targetDistance - targetDistance / 17 * 17 + Math.abs(random.nextInt() % 10);
                                         }
-                                        shotTens[shotIndex] = scoreTens;
-                                        shotOnes[shotIndex] = scoreOnes;
+                                        shotWhole[shotIndex] = resultWhole;
+                                        shotHundredths[shotIndex] = resultHundredths;
                                         shotDone = 1;
                                         showPrompt = true;
                                     }
                                 break;
 
                                 case 4:
-                                    shotTens[shotIndex] = -1;
-                                    shotOnes[shotIndex] = -1;
+                                    shotWhole[shotIndex] = -1;
+                                    shotHundredths[shotIndex] = -1;
                                     shotDone = 1;
                                     showPrompt = true;
                                     g.drawImage(manImages[0], playerX, playerY, 33);
@@ -1715,8 +1715,8 @@ final class GameScreen extends Canvas {
                                         shotDone = 1;
                                         showPrompt = true;
                                         if (hitFlag == 0) {
-                                            shotTens[shotIndex] = -1;
-                                            shotOnes[shotIndex] = -1;
+                                            shotWhole[shotIndex] = -1;
+                                            shotHundredths[shotIndex] = -1;
                                         } else {
                                             // shotSubStep counts clearances and never passes
                                             // shotIndex + 1. This matches the cases state 22
@@ -1790,7 +1790,7 @@ final class GameScreen extends Canvas {
                     drawShotResults(g);
                     drawTotalScore(g);
                     if (shotDone == 1) {
-                        drawShotScores(g, shotTens[shotIndex], shotOnes[shotIndex]);
+                        drawShotScores(g, shotWhole[shotIndex], shotHundredths[shotIndex]);
                     }
                     // Phase 0 shows the event intro box until FIRE is pressed.
                     if (phase == 0) {
@@ -1927,37 +1927,37 @@ final class GameScreen extends Canvas {
                                 // state 100 adds 585, 600, 615 or nothing.
                                 switch (shotIndex) {
                                     case 0:
-                                        shotTens[0] = 5;
-                                        shotOnes[0] = 85;
+                                        shotWhole[0] = 5;
+                                        shotHundredths[0] = 85;
                                     break;
                                     case 1:
                                         switch (shotSubStep) {
                                             case 0:
-                                                shotTens[1] = 5;
-                                                shotOnes[1] = 85;
+                                                shotWhole[1] = 5;
+                                                shotHundredths[1] = 85;
                                             break;
 
                                             case 1:
-                                                shotTens[1] = 6;
-                                                shotOnes[1] = 0;
+                                                shotWhole[1] = 6;
+                                                shotHundredths[1] = 0;
                                             break;
                                         }
                                     break;
                                     case 2:
                                         switch (shotSubStep) {
                                             case 0:
-                                                shotTens[2] = 5;
-                                                shotOnes[2] = 85;
+                                                shotWhole[2] = 5;
+                                                shotHundredths[2] = 85;
                                             break;
 
                                             case 1:
-                                                shotTens[2] = 6;
-                                                shotOnes[2] = 0;
+                                                shotWhole[2] = 6;
+                                                shotHundredths[2] = 0;
                                             break;
 
                                             case 2:
-                                                shotTens[2] = 6;
-                                                shotOnes[2] = 15;
+                                                shotWhole[2] = 6;
+                                                shotHundredths[2] = 15;
                                             break;
                                         }
                                     break;
@@ -1982,12 +1982,12 @@ final class GameScreen extends Canvas {
                     }
                     switch (stage) {
                         case 1:
-                            if (shotTens[shotIndex] >= 0) {
+                            if (shotWhole[shotIndex] >= 0) {
                                 // Only the part beyond 60 whole units counts, at 100 points a unit
                                 // plus the hundredths. 82.16 adds (82 - 60) * 100 + 16 = 2216,
                                 // while 59.20 and a foul (-1) add nothing.
-                                if (shotTens[shotIndex] - 60 >= 0) {
-                                    score += (shotTens[shotIndex] - 60) * 100 + shotOnes[shotIndex];
+                                if (shotWhole[shotIndex] - 60 >= 0) {
+                                    score += (shotWhole[shotIndex] - 60) * 100 + shotHundredths[shotIndex];
                                 } else {
                                     score = score;
                                 }
@@ -1996,10 +1996,10 @@ final class GameScreen extends Canvas {
                             }
                         break;
                         case 2:
-                            if (shotTens[shotIndex] >= 0) {
+                            if (shotWhole[shotIndex] >= 0) {
                                 // Stage 2 counts from 40: 58.11 adds 1811.
-                                if (shotTens[shotIndex] - 40 >= 0) {
-                                    score += (shotTens[shotIndex] - 40) * 100 + shotOnes[shotIndex];
+                                if (shotWhole[shotIndex] - 40 >= 0) {
+                                    score += (shotWhole[shotIndex] - 40) * 100 + shotHundredths[shotIndex];
                                 } else {
                                     score = score;
                                 }
@@ -2008,10 +2008,10 @@ final class GameScreen extends Canvas {
                             }
                         break;
                         case 3:
-                            if (shotTens[shotIndex] >= 0) {
+                            if (shotWhole[shotIndex] >= 0) {
                                 // Stage 3 counts from 50: 63.05 adds 1305.
-                                if (shotTens[shotIndex] - 50 >= 0) {
-                                    score += (shotTens[shotIndex] - 50) * 100 + shotOnes[shotIndex];
+                                if (shotWhole[shotIndex] - 50 >= 0) {
+                                    score += (shotWhole[shotIndex] - 50) * 100 + shotHundredths[shotIndex];
                                 } else {
                                     score = score;
                                 }
@@ -2020,9 +2020,9 @@ final class GameScreen extends Canvas {
                             }
                         break;
                         case 4:
-                            if (shotTens[shotIndex] >= 0) {
+                            if (shotWhole[shotIndex] >= 0) {
                                 // Stage 4 adds the full result: 21.14 adds 2114.
-                                score += shotTens[shotIndex] * 100 + shotOnes[shotIndex];
+                                score += shotWhole[shotIndex] * 100 + shotHundredths[shotIndex];
                             } else {
                                 score = score;
                             }
@@ -2030,8 +2030,8 @@ final class GameScreen extends Canvas {
                         case 5:
                             // Stage 5 needs a whole part above 0, so both a miss (-1) and an empty
                             // slot (0) add nothing; 6.15 adds 615.
-                            if (shotTens[shotIndex] > 0) {
-                                score += shotTens[shotIndex] * 100 + shotOnes[shotIndex];
+                            if (shotWhole[shotIndex] > 0) {
+                                score += shotWhole[shotIndex] * 100 + shotHundredths[shotIndex];
                             } else {
                                 score = score;
                             }
@@ -2061,7 +2061,7 @@ final class GameScreen extends Canvas {
 
                 case 222:
                     resetStage();
-                    // There are three attempts per event, matching the length of shotTens. The
+                    // There are three attempts per event, matching the length of shotWhole. The
                     // images are released so state 22 reloads a complete set before play resumes.
                     if (shotIndex < 2) {
                         shotIndex++;
@@ -2363,22 +2363,22 @@ final class GameScreen extends Canvas {
      * shows 82.16 and (5, 85) shows 05.85. A -1 draws nothing here; the foul shows in the results
      * list.
      */
-    private void drawShotScores(Graphics g, int tensValue, int onesValue) {
-        if (tensValue >= 0 && tensValue <= 9) {
+    private void drawShotScores(Graphics g, int wholeValue, int hundredthsValue) {
+        if (wholeValue >= 0 && wholeValue <= 9) {
             g.drawImage(dotImage, 148, 196, 20);
             g.drawImage(scoreDigits[0], 135, 195, 20);
-            g.drawImage(scoreDigits[tensValue], 141, 195, 20);
-        } else if (tensValue >= 10 && tensValue <= 99) {
+            g.drawImage(scoreDigits[wholeValue], 141, 195, 20);
+        } else if (wholeValue >= 10 && wholeValue <= 99) {
             g.drawImage(dotImage, 148, 196, 20);
-            g.drawImage(scoreDigits[tensValue / 10], 135, 195, 20);
-            g.drawImage(scoreDigits[tensValue - tensValue / 10 * 10], 141, 195, 20);
+            g.drawImage(scoreDigits[wholeValue / 10], 135, 195, 20);
+            g.drawImage(scoreDigits[wholeValue - wholeValue / 10 * 10], 141, 195, 20);
         }
-        if (onesValue >= 0 && onesValue <= 9) {
+        if (hundredthsValue >= 0 && hundredthsValue <= 9) {
             g.drawImage(scoreDigits[0], 153, 195, 20);
-            g.drawImage(scoreDigits[onesValue], 159, 195, 20);
-        } else if (onesValue >= 10 && onesValue <= 99) {
-            g.drawImage(scoreDigits[onesValue / 10], 153, 195, 20);
-            g.drawImage(scoreDigits[onesValue - onesValue / 10 * 10], 159, 195, 20);
+            g.drawImage(scoreDigits[hundredthsValue], 159, 195, 20);
+        } else if (hundredthsValue >= 10 && hundredthsValue <= 99) {
+            g.drawImage(scoreDigits[hundredthsValue / 10], 153, 195, 20);
+            g.drawImage(scoreDigits[hundredthsValue - hundredthsValue / 10 * 10], 159, 195, 20);
         }
     }
 
@@ -2387,24 +2387,24 @@ final class GameScreen extends Canvas {
      * not yet made (0, 0) shows 00.00.
      */
     private void drawShotResults(Graphics g) {
-        for (int i = 0; i < shotTens.length; i++) {
-            if (shotTens[i] >= 0 && shotTens[i] <= 9) {
+        for (int i = 0; i < shotWhole.length; i++) {
+            if (shotWhole[i] >= 0 && shotWhole[i] <= 9) {
                 g.drawImage(dotImage, 151, 5 + i * 9, 20);
                 g.drawImage(scoreDigits[0], 138, 4 + i * 9, 20);
-                g.drawImage(scoreDigits[shotTens[i]], 144, 4 + i * 9, 20);
-            } else if (shotTens[i] >= 10 && shotTens[i] <= 99) {
+                g.drawImage(scoreDigits[shotWhole[i]], 144, 4 + i * 9, 20);
+            } else if (shotWhole[i] >= 10 && shotWhole[i] <= 99) {
                 g.drawImage(dotImage, 151, 5 + i * 9, 20);
-                g.drawImage(scoreDigits[shotTens[i] / 10], 138, 4 + i * 9, 20);
-                g.drawImage(scoreDigits[shotTens[i] - shotTens[i] / 10 * 10], 144, 4 + i * 9, 20);
-            } else if (shotTens[i] < 0) {
+                g.drawImage(scoreDigits[shotWhole[i] / 10], 138, 4 + i * 9, 20);
+                g.drawImage(scoreDigits[shotWhole[i] - shotWhole[i] / 10 * 10], 144, 4 + i * 9, 20);
+            } else if (shotWhole[i] < 0) {
                 g.drawImage(foulImage, 138, 4 + i * 9, 20);
             }
-            if (shotOnes[i] >= 0 && shotOnes[i] <= 9) {
+            if (shotHundredths[i] >= 0 && shotHundredths[i] <= 9) {
                 g.drawImage(scoreDigits[0], 156, 4 + i * 9, 20);
-                g.drawImage(scoreDigits[shotOnes[i]], 162, 4 + i * 9, 20);
-            } else if (shotOnes[i] >= 10 && shotOnes[i] <= 99) {
-                g.drawImage(scoreDigits[shotOnes[i] / 10], 156, 4 + i * 9, 20);
-                g.drawImage(scoreDigits[shotOnes[i] - shotOnes[i] / 10 * 10], 162, 4 + i * 9, 20);
+                g.drawImage(scoreDigits[shotHundredths[i]], 162, 4 + i * 9, 20);
+            } else if (shotHundredths[i] >= 10 && shotHundredths[i] <= 99) {
+                g.drawImage(scoreDigits[shotHundredths[i] / 10], 156, 4 + i * 9, 20);
+                g.drawImage(scoreDigits[shotHundredths[i] - shotHundredths[i] / 10 * 10], 162, 4 + i * 9, 20);
             }
         }
     }
@@ -2461,7 +2461,7 @@ final class GameScreen extends Canvas {
         phase = 0;
         frameIndex = 0;
         aimFlag = 0;
-        scoreTens = 0;
+        resultWhole = 0;
         hitFlag = 0;
         switch (stage) {
             case 1:
@@ -2492,7 +2492,7 @@ final class GameScreen extends Canvas {
         // power starts at 0, so the bar stays empty until the run begins.
         power = 0;
         powerTimer = 0;
-        scoreOnes = 0;
+        resultHundredths = 0;
         shotDone = 0;
         subState = 0;
         aimState = 0;
@@ -2517,9 +2517,9 @@ final class GameScreen extends Canvas {
     }
 
     final void resetShots() {
-        for (int i = 0; i < shotTens.length; i++) {
-            shotTens[i] = 0;
-            shotOnes[i] = 0;
+        for (int i = 0; i < shotWhole.length; i++) {
+            shotWhole[i] = 0;
+            shotHundredths[i] = 0;
         }
         shotIndex = 0;
         shotSubStep = 0;

@@ -30,10 +30,10 @@ public class EventTest {
     assertEquals("Javelin", phone.menu.eventOptions[game.stage - 1]);
     int total = 0;
     for (int i = 0; i < 3; i++) {
-      int tens = phone.attempt(true);
-      int ones = ((int[]) Phone.get(game, "shotOnes"))[i];
-      assertTrue("a thrown javelin lands beyond 60: " + tens, tens > 60);
-      total += (tens - 60) * 100 + ones;
+      int whole = phone.attempt(true);
+      int hundredths = ((int[]) Phone.get(game, "shotHundredths"))[i];
+      assertTrue("a thrown javelin lands beyond 60: " + whole, whole > 60);
+      total += (whole - 60) * 100 + hundredths;
       assertEquals(total, game.score);
     }
     phone.waitForState(13);
@@ -106,8 +106,8 @@ public class EventTest {
     for (int i = 0; i < cases.length; i++) {
       game.stage = cases[i][0];
       game.resetShots();
-      ((int[]) Phone.get(game, "shotTens"))[0] = cases[i][1];
-      ((int[]) Phone.get(game, "shotOnes"))[0] = cases[i][2];
+      ((int[]) Phone.get(game, "shotWhole"))[0] = cases[i][1];
+      ((int[]) Phone.get(game, "shotHundredths"))[0] = cases[i][2];
       game.score = 1000;
       game.state = 100;
       game.paint(screen.getGraphics());
@@ -119,14 +119,14 @@ public class EventTest {
   @Test
   public void poleVaultHeightsRiseWithEachClearance() throws Exception {
     phone.startGame(0, 4);
-    int[] tens = (int[]) Phone.get(game, "shotTens");
-    int[] ones = (int[]) Phone.get(game, "shotOnes");
+    int[] whole = (int[]) Phone.get(game, "shotWhole");
+    int[] hundredths = (int[]) Phone.get(game, "shotHundredths");
     assertEquals("meter left running to 70: a miss", -1, phone.attempt(false));
     assertEquals(5, phone.attempt(true));
-    assertEquals("cleared at 5.85", 85, ones[1]);
+    assertEquals("cleared at 5.85", 85, hundredths[1]);
     phone.until("the third attempt", () -> game.state == 0 && Phone.getInt(game, "shotIndex") == 2);
-    assertEquals("one clearance: the next height is 6.00", 6, tens[2]);
-    assertEquals(0, ones[2]);
+    assertEquals("one clearance: the next height is 6.00", 6, whole[2]);
+    assertEquals(0, hundredths[2]);
     assertEquals(6, phone.attempt(true));
     phone.waitForState(13);
     assertEquals(585 + 600, game.score);

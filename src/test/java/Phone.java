@@ -143,7 +143,7 @@ class Phone {
       return getInt(game, "shotDone") == 1;
     });
     paints(5); // the player looks at the result before FIRE
-    int result = ((int[]) get(game, "shotTens"))[getInt(game, "shotIndex")];
+    int result = ((int[]) get(game, "shotWhole"))[getInt(game, "shotIndex")];
     press(FIRE);
     until("the scorecard", () -> game.state == 101);
     press(FIRE);
