@@ -723,7 +723,7 @@ public final class MenuCanvas extends Canvas {
                 {
                     // Sends the player's name and email from the score form, URL-encoded, and
                     // reads the whole reply into responseText. Each byte becomes one char, so
-                    // backslash-u escapes in the reply are only decoded later by replace. The
+                    // backslash-u escapes in the reply are only decoded later by decodeEscapes. The
                     // request runs on its own thread, so key events are not held up meanwhile.
                     new Thread() { public void run() {
                     InputStream inputstream = null;
@@ -972,7 +972,7 @@ public final class MenuCanvas extends Canvas {
         try {
             while (responseText.indexOf("~~") != -1) {
                 rawScores[k] = responseText.substring(0, responseText.indexOf("~~"));
-        		scoreLines[k] = replace(rawScores[k]);
+        		scoreLines[k] = decodeEscapes(rawScores[k]);
         		responseText = responseText.substring(responseText.indexOf("~~") + 2);
                 if (k < 10) {
                     k++;
@@ -984,7 +984,7 @@ public final class MenuCanvas extends Canvas {
         }
     }
 
-     private String replace(String str) {
+     private String decodeEscapes(String str) {
             int next, start;
             String tmp = "";
             String rem = "";

@@ -232,14 +232,14 @@ public class ScoresTest {
 
   @Test
   public void scorecardLinesDecodeBackslashUEscapes() throws Exception {
-    Method replace = MenuCanvas.class.getDeclaredMethod("replace", String.class);
-    replace.setAccessible(true);
+    Method decode = MenuCanvas.class.getDeclaredMethod("decodeEscapes", String.class);
+    decode.setAccessible(true);
     String[][] cases = {
       {"plain 12", "plain 12"},
       {"Jos\\u00e9 12", "Jos\u00e9 12"},
       {"\\u00c5sa", "\u00c5sa"},
       {"\\u00c5\\u00e9x", "\u00c5\u00e9x"}};
     for (int i = 0; i < cases.length; i++)
-      assertEquals(cases[i][1], replace.invoke(phone.menu, cases[i][0]));
+      assertEquals(cases[i][1], decode.invoke(phone.menu, cases[i][0]));
   }
 }
